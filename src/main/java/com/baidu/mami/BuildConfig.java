@@ -1,0 +1,11 @@
+package com.baidu.mami;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.baidu.mami";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "myapp";
+  public static final int VERSION_CODE = 5;
+  public static final String VERSION_NAME = "";
+}
