@@ -1,0 +1,54 @@
+package com.baidu.mami;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+import shopserver.ShopServer;
+
+/**
+ * Test support: points the app at the shop stand-in on 127.0.0.1 and waits for the app's
+ * asynchronous work. Call TestApp.init() from a test class's static block, so the setting is in
+ * place before the application and Configuration are loaded.
+ */
+public final class TestApp {
+
+    static {
+        if (System.getProperty("mami.domain") == null) {
+            try {
+                int port = ShopServer.start(0).getPort();
+                System.setProperty("mami.domain", "http://127.0.0.1:" + port);
+                System.setProperty("mami.cardpic.url",
+                        "http://127.0.0.1:" + port + "/proxy/user/aSaveIdcardPic");
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    private TestApp() {
+    }
+
+    public static void init() {
+    }
+
+    /** Runs the main looper until the condition holds (network replies arrive on it), 10 s at most. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+}
