@@ -5,6 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.baidu.mami.ui.sapi.LoginActivity;
+import com.baidu.sapi2.SapiWebView;
+
+import org.robolectric.Robolectric;
+
 import java.util.function.BooleanSupplier;
 
 import shopserver.ShopServer;
@@ -50,5 +55,16 @@ public final class TestApp {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /**
+     * Signs the user in through LoginActivity's own flow: the sign-in form's submit calls the
+     * form's JavaScript bridge "sapi" with the user name and a password; waits until it is done.
+     */
+    public static void signIn(String user) {
+        final LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        SapiWebView webView = (SapiWebView) activity.findViewById(R.id.sapi_webview);
+        ((SapiWebView.Bridge) shadowOf(webView).getJavascriptInterface("sapi")).submit(user, "secret");
+        waitFor(() -> activity.isFinishing());
     }
 }

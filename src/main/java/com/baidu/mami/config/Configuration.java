@@ -12,14 +12,14 @@ import java.io.File;
  */
 public class Configuration {
 
-    private final static String domain = "http://shop.example";
+    private final static String domain = System.getProperty("mami.domain", "http://shop.example");
 
     private final static String baseUrl = domain + "/api/na";
 
     /**
      * 保存身份证图片地址
      */
-    private final static String basePicUrl = "http://proxy.shop.example/proxy/user/aSaveIdcardPic";
+    private final static String basePicUrl = System.getProperty("mami.cardpic.url", "http://proxy.shop.example/proxy/user/aSaveIdcardPic");
 
     /**
      * 页长度

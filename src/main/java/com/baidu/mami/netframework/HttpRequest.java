@@ -11,6 +11,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
 import com.baidu.mami.ui.sapi.utils.SapiManager;
+import com.baidu.mami.utils.LogHelper;
 import com.baidu.mami.utils.Sa;
 import com.baidu.mami.utils.StringHelper;
 import com.baidu.mami.utils.SystemHelper;
@@ -70,8 +71,8 @@ public class HttpRequest {
         params2.put("os", "android");
         params2.put("osVersion", Build.VERSION.RELEASE);
         params2.put("version", SystemHelper.getVersionName());
-        params2.put("BDUSS", SapiManager.getBduss());
-        params2.put("cuid", SapiManager.getUid());
+        params2.put("BDUSS", SapiManager.getBduss() == null ? "" : SapiManager.getBduss());
+        params2.put("cuid", SapiManager.getUid() == null ? "" : SapiManager.getUid());
         params2.put("pid", "0");
         params2.put("deviceid", SystemHelper.getDeviceId());
         StringBuilder p = new StringBuilder();

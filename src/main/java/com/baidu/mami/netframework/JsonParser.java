@@ -1,5 +1,7 @@
 package com.baidu.mami.netframework;
 
+import com.baidu.mami.utils.LogHelper;
+
 import org.json.JSONObject;
 
 public abstract class JsonParser<T> {

@@ -226,7 +226,7 @@ public class CategoryFragment extends BaseFragment {
                 CateMapEntity cateMapEntity = (CateMapEntity) adapter.getItem(position);
                 Intent intent = new Intent(getActivity(), CategoryListActivity.class);
                 // The key "categoryid" must match what CategoryListActivity reads in onCreate.
-                intent.putExtra("categoryid", cateMapEntity.getId());
+                intent.putExtra("categoryid", "" + cateMapEntity.getId());
                 LogHelper.i(CategoryFragment.class, "categoryid:" + cateMapEntity.getId());
                 startActivity(intent);
 

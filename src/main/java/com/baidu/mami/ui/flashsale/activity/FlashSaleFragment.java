@@ -153,7 +153,7 @@ public class FlashSaleFragment extends BaseFragment {
 							int position, long id) {
 						Intent intent = new Intent(getActivity(),
 								ProductListActivity.class);
-						intent.putExtra("promotionid", item.getId());
+						intent.putExtra("promotionid", "" + item.getId());
 						startActivity(intent);
 					}
 				});

@@ -1,5 +1,7 @@
 package com.baidu.mami.ui.flashsale.entity;
 
+import com.baidu.mami.entity.PaginationEntity;
+
 import java.util.ArrayList;
 import java.util.List;
 

@@ -62,8 +62,9 @@ public class GroupBuyHeaderView extends LinearLayout  {
 			
 			@Override
 			public void onItemClick(int position) {
-				// Ignores a position beyond the banner list, which get() would reject with an
-				// exception.
+				// The pager doubles a list of one or two pictures, so its position is folded back
+				// onto the banner list.
+				position = position % banner.size();
 				if (position < banner.size()){
 					String url=banner.get(position).getActivity_banner_url();
 					Intent i=new Intent(getContext(),WebActivity.class);

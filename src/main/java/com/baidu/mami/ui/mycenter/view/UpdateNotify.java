@@ -70,7 +70,7 @@ public class UpdateNotify extends Activity {
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
 		// 5.set content view
 				.setContent(view);
-		notif = builder.build();
+		notif = builder.getNotification();
 
 		// 6.older platforms ignore the builder's content view
 		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {

@@ -15,10 +15,9 @@ public class OrderListParser extends JsonParser<PagesEntity<OrderEntity>> {
     protected PagesEntity<OrderEntity> parserResult(String resultJson) throws Exception {
         OrderListEntity e = FastJson.parseEntity(resultJson, OrderListEntity.class);
         PagesEntity<OrderEntity> pu = new PagesEntity<OrderEntity>();
-        // total_quantity becomes the row count and page_quantity the page index; page count is not
-        // set here.
+        // total_quantity becomes the row count and page_quantity the page count.
         pu.setRowcount(e.getTotal_quantity());
-        pu.setPageindex(e.getPage_quantity());
+        pu.setPagecount(e.getPage_quantity());
         pu.setList(e.getList());
         return pu;
     }

@@ -366,7 +366,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                     imgss.addAll(imgs);
                     Intent intent = new Intent(ProductDetailActivity.this, BigImageActivity.class);
                     intent.putExtra("imgs", imgss);
-                    intent.putExtra("imgindex", position);
+                    intent.putExtra("imgindex", position % imgs.size());
                     startActivity(intent);
                 }
             });

@@ -14,7 +14,7 @@ import com.baidu.mami.injectview.InjectView;
 import com.baidu.mami.injectview.ViewId;
 import com.baidu.mami.ui.product.activity.ProductDetailActivity;
 import com.baidu.mami.ui.product.entity.ProductEntity;
-import com.baidu.mami.utils.StatHelper;
+import com.baidu.mami.utils.Sa;
 import com.baidu.mami.utils.StringHelper;
 import com.baidu.mami.view.RemoteImageView;
 
@@ -138,7 +138,7 @@ public class ProductListAdapter extends BaseListAdapter<ProductEntity>{
                 intent.putExtra("productid", ""+e.getId());
                 mContext.startActivity(intent);
 
-                StatHelper.logEvent("clickProductListItem");
+                Sa.e("clickProductListItem");
             }
         });
 

@@ -1,4 +1,4 @@
-package com.baidu.mami.netframework;
+package com.baidu.mami.utils;
 
 import android.util.Log;
 
@@ -7,7 +7,7 @@ import com.baidu.mami.config.Configuration;
 /**
  * 日志辅助类
  */
-class LogHelper {
+public class LogHelper {
 
     private static boolean debug = Configuration.debug;
 

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the social-share SDK's listener.
+ */
+package com.baidu.cloudsdk;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public interface IBaiduListener {
+
+    void onComplete();
+
+    void onComplete(JSONObject response);
+
+    void onComplete(JSONArray response);
+
+    void onCancel();
+
+    void onError(BaiduException e);
+}
