@@ -562,7 +562,9 @@ public class ShopServer {
         JSONArray to = room(p).getJSONArray("sends_to");
         String province = r.p("province");
         boolean known = names(cat.getJSONArray("areas"), "province").contains(province);
-        return obj("deliverable", known && (to.contains("*") || to.contains(province)), "remain_quantity", stock(p));
+        boolean deliverable = known && (to.contains("*") || to.contains(province));
+        // what the chosen area can get: nothing where the storeroom does not deliver
+        return obj("deliverable", deliverable, "remain_quantity", deliverable ? stock(p) : 0);
     }
 
     // ---------------------------------------------------------------- areas

@@ -200,7 +200,7 @@ public class InjectView {
     }
 
     private static LayoutInflater getInflater() {
-        if (inflater == null) {
+        if (inflater == null || inflater.getContext() != MyApplication.getInstance()) {
             inflater = LayoutInflater.from(MyApplication.getInstance());
         }
         return inflater;

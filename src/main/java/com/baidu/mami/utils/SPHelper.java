@@ -14,10 +14,7 @@ public class SPHelper {
 
     private static SPHelper instance;
 
-    private SharedPreferences sp;
-
-    private SPHelper(Context context) {
-        sp = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
+    private SPHelper() {
     }
 
     /**
@@ -25,35 +22,42 @@ public class SPHelper {
      */
     public static synchronized SPHelper getInstance() {
         if (instance == null) {
-            instance = new SPHelper(MyApplication.getInstance());
+            instance = new SPHelper();
         }
         return instance;
+    }
+
+    /**
+     * 每次从当前的 Application 取(系统会缓存同名的 SharedPreferences)
+     */
+    private SharedPreferences sp() {
+        return MyApplication.getInstance().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
     }
 
     /**
      * 没有存过时返回 ""
      */
     public String getString(String key) {
-        return sp.getString(key, "");
+        return sp().getString(key, "");
     }
 
     public void commitString(String key, String value) {
-        sp.edit().putString(key, value).commit();
+        sp().edit().putString(key, value).commit();
     }
 
     public boolean getBoolean(String key) {
-        return sp.getBoolean(key, false);
+        return sp().getBoolean(key, false);
     }
 
     public void commitBoolean(String key, boolean value) {
-        sp.edit().putBoolean(key, value).commit();
+        sp().edit().putBoolean(key, value).commit();
     }
 
     public long getLong(String key) {
-        return sp.getLong(key, 0);
+        return sp().getLong(key, 0);
     }
 
     public void commitLong(String key, long value) {
-        sp.edit().putLong(key, value).commit();
+        sp().edit().putLong(key, value).commit();
     }
 }

@@ -3,6 +3,7 @@ package com.baidu.mami.utils;
 import android.net.Uri;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 /**
  * 字符串帮助类
@@ -13,7 +14,7 @@ public class StringHelper {
      * 价格显示：最多两位小数，去掉末尾的 0，如 12.0 -> "12"，12.50 -> "12.5"
      */
     public static String floatToString(float value) {
-        BigDecimal d = new BigDecimal(Float.toString(value)).setScale(2, BigDecimal.ROUND_HALF_UP);
+        BigDecimal d = new BigDecimal(Float.toString(value)).setScale(2, RoundingMode.HALF_UP);
         d = d.stripTrailingZeros();
         if (d.scale() < 0) {
             d = d.setScale(0);
