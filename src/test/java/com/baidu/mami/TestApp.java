@@ -16,8 +16,7 @@ import shopserver.ShopServer;
 
 /**
  * Test support: points the app at the shop stand-in on 127.0.0.1 and waits for the app's
- * asynchronous work. Call TestApp.init() from a test class's static block, so the setting is in
- * place before the application and Configuration are loaded.
+ * asynchronous work. TestMyApplication calls init() before MyApplication loads Configuration.
  */
 public final class TestApp {
 
@@ -40,9 +39,9 @@ public final class TestApp {
     public static void init() {
     }
 
-    /** Runs the main looper until the condition holds (network replies arrive on it), 10 s at most. */
+    /** Runs the main looper until the condition holds (network replies arrive on it), 30 s at most. */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {

@@ -200,7 +200,7 @@ public class InjectView {
     }
 
     private static LayoutInflater getInflater() {
-        if (inflater == null || inflater.getContext() != MyApplication.getInstance()) {
+        if (inflater == null) {
             inflater = LayoutInflater.from(MyApplication.getInstance());
         }
         return inflater;

@@ -245,7 +245,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 				View view=InjectView.inject(subHolder, R.layout.order_product_layout);
 				subHolder.rivpic.load(ce.getHome_pic());
 				subHolder.tvname.setText(ce.getDetail_title());
-				subHolder.tvprice.setText("¥"+StringHelper.floatToString(ce.getDeducted_price())+"元");
+				subHolder.tvprice.setText("¥"+StringHelper.floatToString(ce.getDeducted_price()/100.0f)+"元");
 				// deducted_price is scaled down by 100 before the comparison, e.g. 9900 compares
 				// as 99.0. The old price shows only when price_origin is strictly higher.
 				if(ce.getPrice_origin()<=ce.getDeducted_price()/100.0f){

@@ -1,40 +1,15 @@
 package com.baidu.mami.ui.product.adapter;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.baidu.mami.R;
-import com.baidu.mami.base.BaseListAdapter;
-import com.baidu.mami.injectview.InjectView;
-import com.baidu.mami.injectview.ViewId;
+import com.baidu.mami.ui.order.adapter.AreaAdapter;
 
 /**
  * 配送区域选择：省、市或区县名称列表
  */
-public class AreaChooseAdapter extends BaseListAdapter<String> {
+public class AreaChooseAdapter extends AreaAdapter {
 
     public AreaChooseAdapter(Context context) {
         super(context);
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
-        if (convertView == null) {
-            holder = new ViewHolder();
-            convertView = InjectView.inject(holder, R.layout.area_choose_item);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
-        holder.tvname.setText(getItem(position));
-        return convertView;
-    }
-
-    class ViewHolder {
-        @ViewId
-        TextView tvname;
     }
 }

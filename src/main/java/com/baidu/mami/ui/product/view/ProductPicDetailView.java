@@ -58,10 +58,12 @@ public class ProductPicDetailView extends BaseView
     }
 
     /**
-     * Adds one full-width image per URL; each call appends to the images already shown.
+     * Adds one full-width image per URL, in place of the images shown before: the detail screen
+     * calls it again when it reloads the product.
      */
     public void setData(List<String> urls)
     {
+        contentlayout.removeAllViews();
         for (String url : urls)
         {
             LogHelper.i(this, "picUrl:" + url);

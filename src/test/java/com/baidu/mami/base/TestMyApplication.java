@@ -1,0 +1,29 @@
+package com.baidu.mami.base;
+
+import com.baidu.mami.TestApp;
+import com.baidu.mami.db.CartDb;
+import com.baidu.mami.injectview.InjectView;
+import com.baidu.mami.utils.SPHelper;
+
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * Robolectric creates "Test" + the manifest's application class when the tests hold one, before
+ * any test class is loaded: this points the app at the shop stand-in before MyApplication.onCreate
+ * reaches Configuration. Each test gets a new application in the same class loader, so the
+ * process-wide caches built on the previous one are dropped, as a new process would have them.
+ */
+public class TestMyApplication extends MyApplication {
+    static {
+        TestApp.init();
+    }
+
+    @Override
+    public void onCreate() {
+        ReflectionHelpers.setStaticField(InjectView.class, "inflater", null);
+        ReflectionHelpers.setStaticField(SPHelper.class, "instance", null);
+        ReflectionHelpers.setStaticField(DbHelper.class, "mDbOpenHelper", null);
+        ReflectionHelpers.setStaticField(CartDb.class, "myStoreDb", null);
+        super.onCreate();
+    }
+}

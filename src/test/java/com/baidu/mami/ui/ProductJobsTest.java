@@ -1,0 +1,205 @@
+package com.baidu.mami.ui;
+
+import static com.baidu.mami.ui.HomeJobsTest.home;
+import static com.baidu.mami.ui.HomeJobsTest.listOf;
+import static com.baidu.mami.ui.HomeJobsTest.nextStarted;
+import static com.baidu.mami.ui.HomeJobsTest.open;
+import static com.baidu.mami.ui.HomeJobsTest.text;
+import static com.baidu.mami.ui.HomeJobsTest.waitShown;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ListView;
+
+import com.baidu.mami.R;
+import com.baidu.mami.TestApp;
+import com.baidu.mami.db.CartDb;
+import com.baidu.mami.ui.order.activity.CreateOrderActivity;
+import com.baidu.mami.ui.product.activity.AreaChooseActivity;
+import com.baidu.mami.ui.product.activity.BigImageActivity;
+import com.baidu.mami.ui.product.activity.ProductDetailActivity;
+import com.baidu.mami.ui.product.activity.ProductListActivity;
+import com.baidu.mami.ui.sapi.LoginActivity;
+import com.baidu.mami.view.netlistview.NetRefreshListView;
+import com.baidu.sapi2.SapiWebView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs J13–J18: product detail, cart, buy now, delivery area, big pictures and share. */
+@RunWith(RobolectricTestRunner.class)
+public class ProductJobsTest {
+
+    /** The detail screen as the product lists open it: the id as a string extra. */
+    static ProductDetailActivity detail(String id) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class);
+        ProductDetailActivity d = open(ProductDetailActivity.class, i.putExtra("productid", id));
+        TestApp.waitFor(() -> d.findViewById(R.id.loading).getVisibility() == View.GONE);
+        return d;
+    }
+
+    static CheckBox size(Activity d, String title) {
+        ViewGroup tags = d.findViewById(R.id.tagviewtype);
+        for (int i = 0; i < tags.getChildCount(); i++) {
+            CheckBox c = (CheckBox) tags.getChildAt(i);
+            if (c.getText().toString().trim().equals(title)) {
+                return c;
+            }
+        }
+        throw new AssertionError("no size " + title);
+    }
+
+    @Test
+    public void j13ProductDetailFromPromotion() {
+        MainActivity a = home();
+        ListView lv = listOf(a.findViewById(R.id.netlistview));
+        shadowOf(lv).performItemClick(lv.getHeaderViewsCount() + 1);
+        Activity pl = open(ProductListActivity.class, nextStarted());
+        NetRefreshListView<?> list = pl.findViewById(R.id.netlistview);
+        ListView rows = listOf(list);
+        waitShown(rows);
+        rows.getChildAt(rows.getHeaderViewsCount()).findViewById(R.id.contentleft).performClick();
+        ProductDetailActivity d = open(ProductDetailActivity.class, nextStarted());
+        TestApp.waitFor(() -> d.findViewById(R.id.loading).getVisibility() == View.GONE);
+
+        assertEquals("花王 花王妙而舒纸尿裤 日本直邮", text(d, R.id.tvtitle));
+        assertEquals("109", text(d, R.id.tvprice));
+        assertEquals("海外直邮", text(d, R.id.tvdgzy));
+        assertEquals("环球母婴供货", text(d, R.id.tvprovidername));
+        assertEquals(View.VISIBLE, d.findViewById(R.id.typelayout).getVisibility());
+        assertEquals(2, ((ViewGroup) d.findViewById(R.id.buynoticecontent)).getChildCount());
+
+        size(d, "L").performClick();
+        assertEquals(View.VISIBLE, d.findViewById(R.id.emptylayout).getVisibility());
+        assertEquals("已抢光", text(d, R.id.tvempty));
+        size(d, "M").performClick();
+        assertEquals(View.VISIBLE, d.findViewById(R.id.unemptylayout).getVisibility());
+
+        d.findViewById(R.id.productinfolayout).performClick();
+        ViewGroup infos = d.findViewById(R.id.infoslayout);
+        assertEquals(2, infos.getChildCount());
+        assertEquals("S/M/L", text(d, R.id.tvvalue));
+    }
+
+    @Test
+    public void j14AddToCartSignedOutThenSignedIn() {
+        ProductDetailActivity d = detail("5");
+        d.findViewById(R.id.addbuycarlayout).performClick();
+        assertEquals("请选择商品！", ShadowToast.getTextOfLatestToast());
+        size(d, "S").performClick();
+        d.findViewById(R.id.addbuycarlayout).performClick();
+        assertEquals(1, CartDb.getInstance().getCount());
+        assertEquals("1", text(d, R.id.tvbuycar));
+
+        TestApp.signIn("cartuser");
+        assertEquals(0, CartDb.getInstance().getCount());
+        ProductDetailActivity d2 = detail("1");
+        TestApp.waitFor(() -> "1".equals(text(d2, R.id.tvbuycar)));
+        d2.findViewById(R.id.ivadd).performClick();
+        d2.findViewById(R.id.addbuycarlayout).performClick();
+        TestApp.waitFor(() -> "3".equals(text(d2, R.id.tvbuycar)));
+    }
+
+    @Test
+    public void j15BuyNowSignsInFirst() {
+        ProductDetailActivity d = detail("1");
+        d.findViewById(R.id.tobuylayout).performClick();
+        Intent login = nextStarted();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        LoginActivity la = open(LoginActivity.class, login);
+        SapiWebView web = la.findViewById(R.id.sapi_webview);
+        ((SapiWebView.Bridge) shadowOf(web).getJavascriptInterface("sapi")).submit("buyer", "pw");
+        TestApp.waitFor(la::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(la).getResultCode());
+        shadowOf(d).receiveResult(login, Activity.RESULT_OK, shadowOf(la).getResultIntent());
+        Intent order = nextStarted();
+        assertEquals(CreateOrderActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals("11", order.getStringExtra("storeroomId"));
+        assertEquals("1", order.getStringExtra("providerId"));
+        assertTrue(order.getStringExtra("commoditylist").contains("\"amount\":1"));
+
+        d.findViewById(R.id.tobuylayout).performClick();
+        Intent again = nextStarted();
+        assertEquals(CreateOrderActivity.class.getName(), again.getComponent().getClassName());
+
+        // Back from the order screen the product reloads; its detail pictures are not doubled.
+        ViewGroup pics = d.findViewById(R.id.contentlayout);
+        assertEquals(1, pics.getChildCount());
+        shadowOf(d).receiveResult(again, Activity.RESULT_CANCELED, null);
+        d.findViewById(R.id.loading).setVisibility(View.VISIBLE); // every reply hides it again
+        TestApp.waitFor(() -> d.findViewById(R.id.loading).getVisibility() == View.GONE);
+        assertEquals(1, pics.getChildCount());
+    }
+
+    @Test
+    public void j16DeliveryCheckAfterAreaChoice() {
+        ProductDetailActivity d = detail("2");
+        assertEquals(View.VISIBLE, d.findViewById(R.id.arealayout).getVisibility());
+        assertEquals("四川省 成都市 武侯区", chooseArea(d, "四川省", "成都市", "武侯区"));
+        TestApp.waitFor(() -> "该地区暂不支持配送".equals(text(d, R.id.tvpoststate)));
+        assertEquals("该地区暂不支持配送", text(d, R.id.tvempty));
+
+        chooseArea(d, "浙江省", "杭州市", "西湖区");
+        TestApp.waitFor(() -> "现货".equals(text(d, R.id.tvpoststate)));
+        assertEquals(View.VISIBLE, d.findViewById(R.id.unemptylayout).getVisibility());
+    }
+
+    static String chooseArea(ProductDetailActivity d, String... names) {
+        d.findViewById(R.id.arealayout).performClick();
+        Intent choose = nextStarted();
+        AreaChooseActivity ac = open(AreaChooseActivity.class, choose);
+        ListView lv = ac.findViewById(R.id.listview);
+        for (String name : names) {
+            TestApp.waitFor(() -> shadowOf(lv).findIndexOfItemContainingText(name) >= 0);
+            shadowOf(lv).clickFirstItemContainingText(name);
+        }
+        assertTrue(ac.isFinishing());
+        Intent result = shadowOf(ac).getResultIntent();
+        shadowOf(d).receiveResult(choose, shadowOf(ac).getResultCode(), result);
+        return text(d, R.id.tvarea);
+    }
+
+    @Test
+    public void j17EveryBannerSlotOpensBigImageOfItsPicture() {
+        ProductDetailActivity d = detail("1");
+        ViewGroup pager = (ViewGroup) ((ViewGroup) d.findViewById(R.id.bannerview)).getChildAt(0);
+        assertTrue(pager.getChildCount() >= 3);
+        Intent big = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            pager.getChildAt(i).performClick();
+            big = nextStarted();
+            int index = big.getIntExtra("imgindex", -1);
+            assertTrue("slot " + i + " index " + index, index == 0 || index == 1);
+        }
+        BigImageActivity b = open(BigImageActivity.class, big);
+        int index = big.getIntExtra("imgindex", -1);
+        assertEquals("/2", text(b, R.id.tvtotalpage));
+        assertEquals("" + (index + 1), text(b, R.id.tvcurrentpage));
+        ((ViewPager) b.findViewById(R.id.viewpager)).setCurrentItem(1 - index);
+        assertEquals("" + (2 - index), text(b, R.id.tvcurrentpage));
+    }
+
+    @Test
+    public void j18ShareShowsChooserAndToast() {
+        ProductDetailActivity d = detail("1");
+        d.findViewById(R.id.righttwolayout).performClick();
+        Intent chooser = nextStarted();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_SUBJECT).contains("美素佳儿婴儿配方奶粉1段"));
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("含DHA和益生元,超值好物快去抢购啊,戳→http"));
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted());
+    }
+}

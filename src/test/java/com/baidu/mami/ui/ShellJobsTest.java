@@ -1,0 +1,175 @@
+package com.baidu.mami.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Fragment;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.baidu.android.pushservice.PushManager;
+import com.baidu.mami.R;
+import com.baidu.mami.TestApp;
+import com.baidu.mami.config.Configuration;
+import com.baidu.mami.ui.cart.activity.CartFragment;
+import com.baidu.mami.ui.category.activity.CategoryFragment;
+import com.baidu.mami.ui.flashsale.activity.FlashSaleFragment;
+import com.baidu.mami.ui.mycenter.activity.MyCenterFragment;
+import com.baidu.mami.utils.SPHelper;
+import com.baidu.mobstat.StatService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowNotificationManager;
+
+import java.io.File;
+
+/** Jobs J1-J4 and J42: start, tabs, push, update on start, event counting. */
+@RunWith(RobolectricTestRunner.class)
+public class ShellJobsTest {
+
+    private ActivityController<MainActivity> controller;
+
+    private MainActivity start() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        return controller.get();
+    }
+
+    private static Fragment shown(MainActivity a) {
+        return a.getFragmentManager().findFragmentById(R.id.content);
+    }
+
+    /** True once a list on screen has rows beyond its headers and footers. */
+    static boolean listLoaded(View v) {
+        if (v instanceof ListView && v.isShown()) {
+            ListView lv = (ListView) v;
+            return lv.getCount() > lv.getHeaderViewsCount() + lv.getFooterViewsCount();
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (listLoaded(((ViewGroup) v).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static void click(MainActivity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void j1StartShowsHomeTabWithData() {
+        MainActivity a = start();
+        TestApp.waitFor(() -> listLoaded(a.findViewById(R.id.content)));
+        assertTrue(((RadioButton) a.findViewById(R.id.rbone)).isChecked());
+        assertTrue(shown(a) instanceof FlashSaleFragment);
+    }
+
+    @Test
+    public void j2TabsSwitchFragments() {
+        MainActivity a = start();
+        click(a, R.id.rbtwo);
+        assertTrue(shown(a) instanceof CategoryFragment);
+        click(a, R.id.rbthree);
+        assertTrue(shown(a) instanceof CartFragment);
+        click(a, R.id.rbfour);
+        assertTrue(shown(a) instanceof MyCenterFragment);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.tvlogin).getVisibility());
+        click(a, R.id.rbone);
+        assertTrue(shown(a) instanceof FlashSaleFragment);
+    }
+
+    @Test
+    public void j3PushMessageOpensWebActivity() {
+        MainActivity a = start();
+        Application app = RuntimeEnvironment.getApplication();
+        String url = System.getProperty("mami.domain") + "/h5/promotion?id=501";
+        app.sendBroadcast(new Intent(PushManager.ACTION_MESSAGE).putExtra(PushManager.EXTRA_TITLE, "特卖")
+                .putExtra(PushManager.EXTRA_CUSTOM_CONTENT, "{\"url\":\"" + url + "\"}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent toMain = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
+        controller.newIntent(toMain);
+        Intent toWeb = shadowOf(a).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), toWeb.getComponent().getClassName());
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, toWeb).setup().get();
+        assertEquals(url, shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void j4UpdatePromptOnStartDownloadsWithNotification() {
+        Application app = RuntimeEnvironment.getApplication();
+        SPHelper.getInstance().commitLong("BOOLEAN_CANCLE_UPDATE_TIME", 0);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        File apk = new File(Configuration.getAppUpdateDir(), "update.apk");
+        apk.delete();
+        start();
+        TestApp.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertEquals("有新版本，是否更新？", ((TextView) prompt.findViewById(R.id.tvmsg)).getText().toString());
+        assertEquals("更新", ((TextView) prompt.findViewById(R.id.tvok)).getText().toString());
+        prompt.findViewById(R.id.tvok).performClick();
+        assertFalse(prompt.isShowing());
+
+        // Task by task, so the progress notification is seen before completion takes it away.
+        ShadowNotificationManager nm = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+        boolean notified = false;
+        long end = System.currentTimeMillis() + 10000;
+        while (!(notified && nm.size() == 0) && System.currentTimeMillis() < end) {
+            ShadowLooper looper = shadowOf(Looper.getMainLooper());
+            if (!looper.isIdle()) {
+                looper.runOneTask();
+            } else {
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            if (nm.getNotification(2332) != null) {
+                notified = true;
+                assertNotNull(nm.getNotification(2332).contentView);
+            }
+        }
+        assertTrue("progress notification", notified);
+        assertEquals(0, nm.size());
+        assertTrue(apk.length() > 0);
+    }
+
+    @Test
+    public void j42EventsReachStatsStandIn() {
+        MainActivity a = start();
+        int before = StatService.getRecords().size();
+        click(a, R.id.rbtwo);
+        assertTrue(StatService.getRecords().subList(before, StatService.getRecords().size())
+                .contains("onEvent click_category_tab  1"));
+        assertTrue(StatService.getRecords().contains("onResume " + a.getApplication().getClass().getSimpleName()));
+    }
+}
