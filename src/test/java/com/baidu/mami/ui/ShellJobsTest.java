@@ -31,6 +31,7 @@ import com.baidu.mami.ui.category.activity.CategoryFragment;
 import com.baidu.mami.ui.flashsale.activity.FlashSaleFragment;
 import com.baidu.mami.ui.mycenter.activity.MyCenterFragment;
 import com.baidu.mami.utils.SPHelper;
+import com.baidu.mami.view.ActivityDialog;
 import com.baidu.mobstat.StatService;
 
 import org.junit.Test;
@@ -161,6 +162,16 @@ public class ShellJobsTest {
         assertTrue("progress notification", notified);
         assertEquals(0, nm.size());
         assertTrue(apk.length() > 0);
+    }
+
+    @Test
+    public void j4StartNoticeShownOnce() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0.6";
+        start();
+        TestApp.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ActivityDialog);
+        assertTrue(SPHelper.getInstance().getBoolean("BOOLEAN_IS_SHOWED_ACTIVITY"));
     }
 
     @Test
