@@ -7,22 +7,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.widget.ListView;
 
 import com.baidu.mami.netframework.HttpRequest;
-import com.baidu.mami.netframework.JsonParser;
-import com.baidu.mami.netframework.RequestHelper;
 import com.baidu.mami.netframework.ResponseEntity;
+import com.baidu.mami.ui.order.jsonparser.NoResultParser;
+import com.baidu.mami.ui.order.jsonparser.UploadCardPicParser;
 import com.baidu.mami.ui.product.activity.ProductListActivity;
 import com.baidu.mami.ui.product.adapter.ProductListAdapter;
 import com.baidu.mami.ui.product.entity.ProductEntity;
-import com.baidu.mami.ui.sapi.utils.SapiManager;
-import com.baidu.mami.view.netlistview.NetRefreshListView;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -31,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -42,18 +39,25 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * The shared network, list and adapter classes: a list screen loading while signed out, and the
- * rules under it (form body, error envelope, multipart upload and its failure, short last row).
+ * The shared network, list and adapter classes the jobs rest on: the error envelope and the signed-out
+ * form (every job), the ID-photo upload and its failures (J25), a list's failed first page (J7, J11)
+ * and a short last row of products (J7).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SharedClassesTest {
 
+    /** Records the one outcome a request reaches: "ok code result" or "failed code result message". */
+    private static class Outcome implements HttpRequest.RequestListener {
+        volatile String text;
 
-    /** Parser that hands the envelope's data through as text. */
-    public static class TextParser extends JsonParser<String> {
         @Override
-        protected String parserResult(String data) {
-            return data;
+        public void onSucceed(int requestCode, ResponseEntity response, Object... objs) {
+            text = "ok " + requestCode + " " + response.getResult();
+        }
+
+        @Override
+        public void onFailed(int requestCode, int resultCode, String message, Object... objs) {
+            text = "failed " + requestCode + " " + resultCode + " " + message;
         }
     }
 
@@ -65,11 +69,13 @@ public class SharedClassesTest {
     public void stopServer() {
         if (server != null) {
             server.stop(0);
+            server = null;
         }
     }
 
     /** A loopback server that records the request and answers with the given status and text. */
     private String serve(int status, String reply) throws IOException {
+        stopServer();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", ex -> {
             contentType = ex.getRequestHeaders().getFirst("Content-Type");
@@ -88,39 +94,15 @@ public class SharedClassesTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    @Test
-    public void productListArrivesWhileSignedOut() {
-        assertFalse(SapiManager.isLogin());
-        Intent intent = new Intent(app(), ProductListActivity.class).putExtra("promotionid", "501");
-        ProductListActivity activity = Robolectric.buildActivity(ProductListActivity.class, intent).setup().get();
-        NetRefreshListView<?> list = activity.findViewById(R.id.netlistview);
-
-        TestApp.waitFor(() -> !list.getDatalist().isEmpty());
-        ListView lv = list.findViewById(R.id.netrflistviewlist);
-        assertTrue(lv.getAdapter().getCount() > lv.getHeaderViewsCount());
-        assertEquals(View.GONE, list.findViewById(R.id.netrflistviewnowifi).getVisibility());
-    }
-
+    /** JsonParser: a non-zero errorno reaches onFailed with its code and message; signed out, BDUSS and cuid go empty. */
     @Test
     public void errorEnvelopeReachesOnFailedAndSignedOutFieldsAreEmpty() throws Exception {
         String url = serve(200, "{\"errorno\":1412,\"msg\":\"库存不足\",\"data\":{\"left\":0}}");
-        Object[] failed = new Object[2];
-        new HttpRequest(app(), new HttpRequest.RequestListener() {
-            @Override
-            public void onSucceed(int requestCode, ResponseEntity response, Object... objs) {
-                fail("an error envelope must not succeed");
-            }
+        Outcome outcome = new Outcome();
+        new HttpRequest(app(), outcome).doGetRequest(7, url, null, NoResultParser.class, "t");
 
-            @Override
-            public void onFailed(int requestCode, int resultCode, String message, Object... objs) {
-                failed[0] = resultCode;
-                failed[1] = message;
-            }
-        }).doGetRequest(7, url, null, TextParser.class, "t");
-
-        TestApp.waitFor(() -> failed[0] != null);
-        assertEquals(1412, failed[0]);
-        assertEquals("库存不足", failed[1]);
+        TestApp.waitFor(() -> outcome.text != null);
+        assertEquals("failed 7 1412 库存不足", outcome.text);
         Map<String, String> form = new HashMap<>();
         for (String pair : new String(body, UTF_8).split("&")) {
             String[] kv = pair.split("=", -1);
@@ -131,21 +113,23 @@ public class SharedClassesTest {
         assertFalse(form.get("deviceid").isEmpty());
     }
 
+    /** J25's upload (doPostFile, StatusJsonParser): fields and file go as multipart; status 1 hands its data on. */
     @Test
-    public void postFileSendsFileAndFieldsAsMultipart() throws Exception {
-        String url = serve(200, "{\"status\":1}");
+    public void uploadSendsMultipartAndStatusOneSucceeds() throws Exception {
+        String url = serve(200, "{\"status\":1,\"msg\":\"\",\"data\":\"/idcard/1.jpg\"}");
         File pic = File.createTempFile("card", ".jpg");
         byte[] bytes = {(byte) 0xff, (byte) 0xd8, 0, '\r', '\n', '-', '-', 7};
         Files.write(pic.toPath(), bytes);
         Map<String, Object> params = new LinkedHashMap<>();
         params.put("name", "张三");
         params.put("pic", pic);
+        Outcome outcome = new Outcome();
+        new HttpRequest(app(), outcome).doPostFile(5, url, params, UploadCardPicParser.class);
 
-        assertEquals("{\"status\":1}", RequestHelper.getInstance().postFile(url, params));
-
+        TestApp.waitFor(() -> outcome.text != null);
+        assertEquals("ok 5 /idcard/1.jpg", outcome.text);
         String boundary = contentType.substring(contentType.indexOf("boundary=") + 9);
-        String all = new String(body, ISO_8859_1);
-        String[] parts = all.split("--" + boundary);
+        String[] parts = new String(body, ISO_8859_1).split("--" + boundary);
         assertEquals("--\r\n", parts[parts.length - 1]);
         String name = parts[1].substring(parts[1].indexOf("\r\n\r\n") + 4, parts[1].length() - 2);
         assertEquals("张三", new String(name.getBytes(ISO_8859_1), UTF_8));
@@ -154,27 +138,37 @@ public class SharedClassesTest {
         assertArrayEquals(bytes, file.getBytes(ISO_8859_1));
     }
 
+    /** J25's upload failures: a status other than 1 and an HTTP error both reach onFailed with the request code. */
     @Test
-    public void failedUploadReachesOnFailedWithItsRequestCode() throws Exception {
-        String url = serve(500, "oops");
-        Object[] failed = new Object[2];
-        new HttpRequest(app(), new HttpRequest.RequestListener() {
-            @Override
-            public void onSucceed(int requestCode, ResponseEntity response, Object... objs) {
-                fail("a 500 reply must not succeed");
-            }
-
-            @Override
-            public void onFailed(int requestCode, int resultCode, String message, Object... objs) {
-                failed[0] = requestCode;
-                failed[1] = resultCode;
-            }
-        }).doPostFile(3, url, new HashMap<String, Object>(), TextParser.class);
-
-        TestApp.waitFor(() -> failed[0] != null);
-        assertArrayEquals(new Object[]{3, -1}, failed);
+    public void uploadWithStatusNotOneOrHttpErrorFails() throws Exception {
+        for (String[] reply : new String[][] {{"200", "{\"status\":0,\"msg\":\"图片太大\",\"data\":\"/x.jpg\"}"},
+            {"500", "oops"}}) {
+            String url = serve(Integer.parseInt(reply[0]), reply[1]);
+            Outcome outcome = new Outcome();
+            new HttpRequest(app(), outcome).doPostFile(3, url, new HashMap<String, Object>(), UploadCardPicParser.class);
+            TestApp.waitFor(() -> outcome.text != null);
+            assertEquals(reply[0], "failed 3 -1 net error", outcome.text);
+        }
     }
 
+    /** J7 / J11 lists (NetRefreshListView): a failed first page shows the retry panel; tapping it loads again. */
+    @Test
+    public void failedFirstPageShowsRetryPanelWhoseTapLoadsAgain() {
+        Intent intent = new Intent(app(), ProductListActivity.class).putExtra("promotionid", "999");
+        ProductListActivity activity = Robolectric.buildActivity(ProductListActivity.class, intent).setup().get();
+        View retry = activity.findViewById(R.id.netrflistviewnowifi);
+        View loading = activity.findViewById(R.id.netrflistviewloading);
+
+        TestApp.waitFor(() -> retry.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, loading.getVisibility());
+        assertEquals("网络不给力，请稍后重试", ShadowToast.getTextOfLatestToast());
+        retry.performClick();
+        assertEquals(View.VISIBLE, loading.getVisibility());
+        TestApp.waitFor(() -> loading.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, retry.getVisibility());
+    }
+
+    /** J7's product rows (ProductListAdapter): two products a row, an odd count leaves the last right half empty. */
     @Test
     public void oddProductCountLeavesLastRowsRightHalfEmpty() {
         ProductListAdapter adapter = new ProductListAdapter(app());

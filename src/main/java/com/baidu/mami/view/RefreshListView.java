@@ -200,12 +200,14 @@ public class RefreshListView extends ListView implements PullView.UpdateHandle {
     }
 
     /**
-     * Restores the idle footer look only; pageId and loading stay as they are.
+     * Restores the idle footer look; pageId stays, and loading ends so that the next stop at the
+     * bottom asks for the failed page again.
      */
     public void loadNoWifi() {
         tvaflistviewfooterstate.setVisibility(View.VISIBLE);
         tvaflistviewfooterstate.setText("滚动查看更多");
         aflistviewfooterpb.setVisibility(View.GONE);
+        loading = false;
     }
 
     /**

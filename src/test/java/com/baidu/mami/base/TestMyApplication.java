@@ -3,6 +3,8 @@ package com.baidu.mami.base;
 import com.baidu.mami.TestApp;
 import com.baidu.mami.db.CartDb;
 import com.baidu.mami.injectview.InjectView;
+import com.baidu.mami.ui.mycenter.handler.Updater;
+import com.baidu.mami.ui.mycenter.view.UpdateNotify;
 import com.baidu.mami.utils.SPHelper;
 
 import org.robolectric.util.ReflectionHelpers;
@@ -24,6 +26,9 @@ public class TestMyApplication extends MyApplication {
         ReflectionHelpers.setStaticField(SPHelper.class, "instance", null);
         ReflectionHelpers.setStaticField(DbHelper.class, "mDbOpenHelper", null);
         ReflectionHelpers.setStaticField(CartDb.class, "myStoreDb", null);
+        ReflectionHelpers.setStaticField(Updater.class, "instance", null);
+        ReflectionHelpers.setStaticField(UpdateNotify.class, "manager", null);
+        ReflectionHelpers.setStaticField(UpdateNotify.class, "lasttime", 0L);
         super.onCreate();
     }
 }

@@ -2,6 +2,7 @@ package com.baidu.mami.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -165,6 +166,7 @@ public class AccountJobsTest {
     public void j38WalletAsksSignInThenOpens() {
         signInFrom(R.id.mywalletlayout, "mum");
         assertTrue(SapiManager.isLogin());
+        assertNull(LoginActivity.listner);
         assertTrue(ShadowToast.showedToast("钱包替身：这里没有钱包，不能付款"));
     }
 

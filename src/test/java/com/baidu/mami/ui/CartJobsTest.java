@@ -19,9 +19,13 @@ import com.baidu.mami.db.CartDb;
 import com.baidu.mami.ui.cart.entity.CartLocalEntity;
 import com.baidu.mami.ui.cart.entity.CartLocalSkuEntity;
 import com.baidu.mami.ui.order.activity.CreateOrderActivity;
+import com.baidu.mami.ui.product.activity.ProductDetailActivity;
+import com.baidu.mami.utils.FastJson;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs J19–J23: the cart tab, ticking items, quantities, deleting and checking out a group. */
+/** Jobs J19–J23: the cart tab, ticking items, quantities, deleting and checking out a group; the signed-out cart's merging. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class CartJobsTest {
@@ -165,13 +169,49 @@ public class CartJobsTest {
         assertEquals("1", text(row(lv, "婴儿配方奶粉1段 900g"), R.id.tvnum));
     }
 
+    /** J21 rule: a quantity above the shop's limit is refused with the shop's code, and the old one stays. */
     @Test
-    public void quantityAboveTheLimitIsRefusedAndKept() {
+    public void j21QuantityAboveTheLimitIsRefusedAndKept() {
         cartThenSignIn("cart21b", new String[] {"22", "2", "10:SINGLE:3"});
         ListView lv = cartTab();
         row(lv, "孕妇天然护肤套装").findViewById(R.id.ivadd).performClick();
         TestApp.waitFor(() -> "添加失败：4".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("3", text(row(lv, "孕妇天然护肤套装"), R.id.tvnum));
+    }
+
+    /**
+     * J14 / J19 rule (CartDb): in the signed-out cart the same product and size adds up, another size is
+     * its own line, and each storeroom of a provider is its own group; the cart is cleared only once the
+     * shop took it.
+     */
+    @Test
+    public void signedOutCartMergesSameSkuAndSizeAndGroupsByStoreroom() throws Exception {
+        ProductDetailActivity one = ProductJobsTest.detail("1");
+        one.findViewById(R.id.addbuycarlayout).performClick();
+        one.findViewById(R.id.addbuycarlayout).performClick();
+        ProductJobsTest.detail("2").findViewById(R.id.addbuycarlayout).performClick();
+        ProductDetailActivity five = ProductJobsTest.detail("5");
+        for (String size : new String[] {"S", "M"}) {
+            ProductJobsTest.size(five, size).performClick();
+            five.findViewById(R.id.addbuycarlayout).performClick();
+        }
+        assertEquals("5", text(five.getWindow().getDecorView(), R.id.tvbuycar));
+
+        List<CartLocalEntity> groups = FastJson.parseList(CartDb.getInstance().getAllJson(), CartLocalEntity.class);
+        Set<String> lines = new TreeSet<String>();
+        for (CartLocalEntity g : groups) {
+            for (CartLocalSkuEntity s : g.getSkus()) {
+                lines.add(g.getStoreroom_id() + "/" + g.getProvider_id() + " " + s.getSkuid() + s.getItem_size()
+                        + "x" + s.getAmount());
+            }
+        }
+        assertEquals(3, groups.size());
+        assertEquals("[11/1 1SINGLEx2, 21/2 2SINGLEx1, 22/2 5Mx1, 22/2 5Sx1]", lines.toString());
+
+        // Sign-in sends it (CartLocalUpdateHandler); one the shop refuses, with a product it no longer
+        // sells, stays on the device and the sign-in still ends.
+        cartThenSignIn("cart14", new String[] {"11", "1", "999:SINGLE:1"});
+        assertEquals(6, CartDb.getInstance().getCount());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.baidu.mami.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-/** Jobs J5–J9: the flash sale home tab, its banner, promotions, VIP tiles and the search. */
+/** Jobs J5–J9: the flash sale home tab (with its paging to the last page), its banner, promotions, VIP tiles and the search. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 
@@ -103,9 +104,14 @@ public class HomeJobsTest {
             ViewGroup banner = a.findViewById(R.id.fsbanner);
             assertTrue(((ViewGroup) banner.getChildAt(0)).getChildCount() > 0);
 
-            flingToBottom(listOf(list));
+            ListView lv = listOf(list);
+            flingToBottom(lv);
             TestApp.waitFor(() -> list.getDatalist().size() == 4);
             assertEquals("妈妈好物", list.getDatalist().get(3).getName());
+            flingToBottom(lv); // the last page is in: stopping at the bottom again asks for no more
+            TextView footer = lv.findViewById(R.id.tvaflistviewfooterstate);
+            assertEquals("滚动查看更多", footer.getText().toString());
+            assertFalse(footer.isShown());
 
             list.refresh();
             TestApp.waitFor(() -> list.getDatalist().size() == 3);

@@ -39,6 +39,7 @@ import com.baidu.mami.ui.order.entity.PayResultInfoEntity;
 import com.baidu.mami.ui.product.activity.ProductDetailActivity;
 
 import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -129,8 +130,9 @@ public class OrderJobsTest {
         assertEquals("218.0", ((PayResultInfoEntity) pay.getSerializableExtra("result")).getTotalAmount());
     }
 
+    /** J24 rule: an order the shop refuses shows the shop's message and the order screen stays. */
     @Test
-    public void orderTheShopRefusesShowsItsMessageAndStays() {
+    public void j24OrderTheShopRefusesShowsItsMessageAndStays() {
         CartJobsTest.cartThenSignIn("order24b", new String[] {"21", "2", "2:SINGLE:1"});
         AddressJobsTest.addAddress("赵六", "13600004444", "玉林路1号", "四川省", "成都市", "武侯区", "玉林");
         CreateOrderActivity c = orderFromCart("幼儿配方奶粉2段 800g");
@@ -251,7 +253,7 @@ public class OrderJobsTest {
         org.robolectric.android.controller.ActivityController<MainActivity> main =
                 Robolectric.buildActivity(MainActivity.class).setup();
         main.get().findViewById(R.id.rbthree).performClick();
-        payBy(payIntent, "ALIPAY-WISE").findViewById(R.id.tvbackhome).performClick();
+        open(PayOrderResultActivity.class, r.getIntent()).findViewById(R.id.tvbackhome).performClick();
         Intent home = nextStarted();
         assertTrue(home.getBooleanExtra("gohome", false));
         assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
@@ -328,7 +330,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void j30DeliveryTraceFromTheList() {
+    public void j30DeliveryTraceFromTheList() throws Exception {
         TestApp.signIn("trace30");
         ListView road = tab(orderList(), 3);
         row(road, "配送中").findViewById(R.id.tvdelivery).performClick();
@@ -341,6 +343,9 @@ public class OrderJobsTest {
         ViewGroup steps = item.findViewById(R.id.deliverycontent);
         assertEquals(5, steps.getChildCount());
         assertEquals("快件正在派送中", text(steps.getChildAt(0), R.id.tvstate));
+        // The shop's times are seconds: shown as a date of the sample order, days ago, not of 1970.
+        long shown = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss").parse(text(steps.getChildAt(0), R.id.tvtime)).getTime();
+        assertTrue(Math.abs(System.currentTimeMillis() - shown) < 365L * 24 * 3600 * 1000);
         assertEquals(View.GONE, item.findViewById(R.id.eclayout).getVisibility());
         assertFalse(s.isFinishing());
     }

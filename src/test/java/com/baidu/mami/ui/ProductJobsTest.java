@@ -1,11 +1,8 @@
 package com.baidu.mami.ui;
 
-import static com.baidu.mami.ui.HomeJobsTest.home;
-import static com.baidu.mami.ui.HomeJobsTest.listOf;
 import static com.baidu.mami.ui.HomeJobsTest.nextStarted;
 import static com.baidu.mami.ui.HomeJobsTest.open;
 import static com.baidu.mami.ui.HomeJobsTest.text;
-import static com.baidu.mami.ui.HomeJobsTest.waitShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -26,9 +23,7 @@ import com.baidu.mami.ui.order.activity.CreateOrderActivity;
 import com.baidu.mami.ui.product.activity.AreaChooseActivity;
 import com.baidu.mami.ui.product.activity.BigImageActivity;
 import com.baidu.mami.ui.product.activity.ProductDetailActivity;
-import com.baidu.mami.ui.product.activity.ProductListActivity;
 import com.baidu.mami.ui.sapi.LoginActivity;
-import com.baidu.mami.view.netlistview.NetRefreshListView;
 import com.baidu.sapi2.SapiWebView;
 
 import org.junit.Test;
@@ -60,19 +55,10 @@ public class ProductJobsTest {
         throw new AssertionError("no size " + title);
     }
 
+    /** The product J7's promotion list opens (its tap is in HomeJobsTest.j7): info, sizes and stock, details. */
     @Test
-    public void j13ProductDetailFromPromotion() {
-        MainActivity a = home();
-        ListView lv = listOf(a.findViewById(R.id.netlistview));
-        shadowOf(lv).performItemClick(lv.getHeaderViewsCount() + 1);
-        Activity pl = open(ProductListActivity.class, nextStarted());
-        NetRefreshListView<?> list = pl.findViewById(R.id.netlistview);
-        ListView rows = listOf(list);
-        waitShown(rows);
-        rows.getChildAt(rows.getHeaderViewsCount()).findViewById(R.id.contentleft).performClick();
-        ProductDetailActivity d = open(ProductDetailActivity.class, nextStarted());
-        TestApp.waitFor(() -> d.findViewById(R.id.loading).getVisibility() == View.GONE);
-
+    public void j13ProductDetailShowsInfoSizesAndStock() {
+        ProductDetailActivity d = detail("5");
         assertEquals("花王 花王妙而舒纸尿裤 日本直邮", text(d, R.id.tvtitle));
         assertEquals("109", text(d, R.id.tvprice));
         assertEquals("海外直邮", text(d, R.id.tvdgzy));
@@ -90,6 +76,18 @@ public class ProductJobsTest {
         ViewGroup infos = d.findViewById(R.id.infoslayout);
         assertEquals(2, infos.getChildCount());
         assertEquals("S/M/L", text(d, R.id.tvvalue));
+    }
+
+    /** J13 rule: a product the shop cannot give shows the retry view, whose tap asks again. */
+    @Test
+    public void j13ProductTheShopCannotGiveShowsRetry() {
+        ProductDetailActivity d = detail("999");
+        View retry = d.findViewById(R.id.nowifi);
+        TestApp.waitFor(() -> retry.getVisibility() == View.VISIBLE);
+        retry.performClick();
+        assertEquals(View.VISIBLE, d.findViewById(R.id.loading).getVisibility());
+        TestApp.waitFor(() -> d.findViewById(R.id.loading).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, retry.getVisibility());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.baidu.mami.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,10 +23,12 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.baidu.android.pushservice.PushManager;
 import com.baidu.mami.R;
 import com.baidu.mami.TestApp;
 import com.baidu.mami.config.Configuration;
+import com.baidu.mami.netframework.HttpRequest;
 import com.baidu.mami.ui.cart.activity.CartFragment;
 import com.baidu.mami.ui.category.activity.CategoryFragment;
 import com.baidu.mami.ui.flashsale.activity.FlashSaleFragment;
@@ -44,6 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
@@ -122,20 +126,30 @@ public class ShellJobsTest {
         assertEquals(url, shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
+    /** The device is on Wi-Fi, where the start's update prompt may appear. */
+    private static void onWifi() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    private static String text(Dialog d, int id) {
+        return ((TextView) d.findViewById(id)).getText().toString();
+    }
+
     @Test
     public void j4UpdatePromptOnStartDownloadsWithNotification() {
         Application app = RuntimeEnvironment.getApplication();
         SPHelper.getInstance().commitLong("BOOLEAN_CANCLE_UPDATE_TIME", 0);
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        onWifi();
         File apk = new File(Configuration.getAppUpdateDir(), "update.apk");
         apk.delete();
         start();
         TestApp.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         Dialog prompt = ShadowDialog.getLatestDialog();
-        assertEquals("有新版本，是否更新？", ((TextView) prompt.findViewById(R.id.tvmsg)).getText().toString());
-        assertEquals("更新", ((TextView) prompt.findViewById(R.id.tvok)).getText().toString());
+        assertEquals("有新版本，是否更新？", text(prompt, R.id.tvmsg));
+        assertEquals("更新", text(prompt, R.id.tvok));
         prompt.findViewById(R.id.tvok).performClick();
         assertFalse(prompt.isShowing());
 
@@ -164,14 +178,45 @@ public class ShellJobsTest {
         assertTrue(apk.length() > 0);
     }
 
+    /** Starts the app and runs its looper until the shop's answer to its "start" request has been handled. */
+    private MainActivity startAnswered() {
+        new HttpRequest(RuntimeEnvironment.getApplication(), null); // the app's queue, watched before the start
+        RequestQueue queue = ReflectionHelpers.getStaticField(HttpRequest.class, "requestQueue");
+        boolean[] answered = {false};
+        RequestQueue.RequestFinishedListener<Object> watch = r -> answered[0] |= r.getUrl().contains("action=start");
+        queue.addRequestFinishedListener(watch);
+        try {
+            MainActivity a = start();
+            TestApp.waitFor(() -> answered[0]);
+            return a;
+        } finally {
+            queue.removeRequestFinishedListener(watch);
+        }
+    }
+
+    /** J4 rule (MainActivity): an "ignore" less than 7 days old keeps the start's update prompt away; an older one does not. */
+    @Test
+    public void j4IgnoredUpdateStaysQuietForSevenDays() {
+        onWifi();
+        long day = 24L * 3600 * 1000;
+        SPHelper.getInstance().commitLong("BOOLEAN_CANCLE_UPDATE_TIME", System.currentTimeMillis() - 6 * day);
+        startAnswered();
+        assertNull(ShadowDialog.getLatestDialog());
+
+        SPHelper.getInstance().commitLong("BOOLEAN_CANCLE_UPDATE_TIME", System.currentTimeMillis() - 8 * day);
+        startAnswered();
+        assertEquals("有新版本，是否更新？", text(ShadowDialog.getLatestDialog(), R.id.tvmsg));
+    }
+
+    /** J4: the start notice of an app at the notice's version, shown on the first start only. */
     @Test
     public void j4StartNoticeShownOnce() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0.6";
-        start();
-        TestApp.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        startAnswered();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ActivityDialog);
-        assertTrue(SPHelper.getInstance().getBoolean("BOOLEAN_IS_SHOWED_ACTIVITY"));
+        startAnswered();
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
     }
 
     @Test

@@ -62,9 +62,9 @@ class BannerViewPager extends ViewPager {
     }
 
     public void showNext() {
-        // Post-increment: the pager moves to the current value, then realPosition is one ahead.
-        // onPageSelected overwrites it whenever a page is selected.
-        setCurrentItem(realPosition++, true);
+        // Pre-increment: the pager moves one page on at every tick. onPageSelected overwrites
+        // realPosition whenever a page is selected.
+        setCurrentItem(++realPosition, true);
     }
 
     @Override

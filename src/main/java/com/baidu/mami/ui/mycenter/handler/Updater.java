@@ -42,7 +42,6 @@ public class Updater {
 			switch (msg.what) {
 			case PROGRESS:
 				listener.onProgress(msg.arg1);
-				updateing = false;
 				break;
 			case COMPLETE:
 				listener.onComplete((File) msg.obj);
