@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -20,6 +22,7 @@ import android.widget.TextView;
 import com.baidu.mami.R;
 import com.baidu.mami.TestApp;
 import com.baidu.mami.ui.mycenter.activity.AboutActivity;
+import com.baidu.mami.ui.mycenter.handler.Updater;
 import com.baidu.mami.ui.sapi.AuthWidgetActivity;
 import com.baidu.mami.ui.sapi.FastRegActivity;
 import com.baidu.mami.ui.sapi.ForgetPwdActivity;
@@ -30,12 +33,17 @@ import com.baidu.mami.ui.sapi.utils.SapiManager;
 import com.baidu.mami.utils.SystemHelper;
 import com.baidu.sapi2.SapiWebView;
 
+import java.net.Socket;
+import java.util.Arrays;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs J35-J41: my center, sign-in screens, wallet, feedback, about, check update. */
@@ -209,4 +217,53 @@ public class AccountJobsTest {
         assertTrue(System.currentTimeMillis() - com.baidu.mami.utils.SPHelper.getInstance()
                 .getLong("BOOLEAN_CANCLE_UPDATE_TIME") < 10000);
     }
+    /** Downloads of the update package now running. */
+    static long downloads() {
+        return Thread.getAllStackTraces().values().stream().filter(stack -> Arrays.stream(stack).anyMatch(
+                f -> f.getClassName().equals(Updater.class.getName()) && f.getMethodName().equals("toUpdate")))
+                .count();
+    }
+
+    /** Taps "check update" in my center and returns the prompt it shows. */
+    static Dialog updatePrompt(MainActivity main) {
+        int shown = ShadowDialog.getShownDialogs().size();
+        main.findViewById(R.id.checkupdatelayout).performClick();
+        TestApp.waitFor(() -> ShadowDialog.getShownDialogs().size() > shown);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /**
+     * J41: "update" tapped again on a second prompt while the first download is under way (its
+     * first progress shown) starts no second download of the same file.
+     */
+    @Test
+    public void secondUpdateTapWhileDownloadingStartsNoSecondDownload() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rbfour).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog first = updatePrompt(main);
+        Dialog second = updatePrompt(main);
+        first.findViewById(R.id.tvok).performClick();
+        ShadowNotificationManager nm = shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE));
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 10000;
+        while (nm.getNotification(2332) == null) { // task by task, up to the first progress
+            assertTrue("progress", System.currentTimeMillis() < end);
+            if (looper.isIdle()) {
+                Thread.sleep(10);
+            } else {
+                looper.runOneTask();
+            }
+        }
+        while (downloads() > 0) {
+            assertTrue("first download", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+        }
+        try (Socket stall = HomeJobsTest.stallShop()) {
+            second.findViewById(R.id.tvok).performClick();
+            Thread.sleep(500);
+            assertEquals(0, downloads());
+        }
+    }
+
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -28,6 +29,10 @@ import com.baidu.mami.ui.product.activity.ProductListActivity;
 import com.baidu.mami.ui.product.entity.ProductEntity;
 import com.baidu.mami.view.netlistview.NetRefreshListView;
 
+import java.io.OutputStream;
+import java.net.Socket;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -35,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -193,4 +199,52 @@ public class HomeJobsTest {
         assertTrue(((TextView) ((ViewGroup) ((ViewGroup) nodata).getChildAt(0)).getChildAt(0))
                 .getText().toString().contains("没有找到"));
     }
+    /** Holds the shop's only handler thread with a request whose body never comes. */
+    static Socket stallShop() throws Exception {
+        URI shop = URI.create(System.getProperty("mami.domain"));
+        Socket stall = new Socket(shop.getHost(), shop.getPort());
+        OutputStream out = stall.getOutputStream();
+        out.write(("POST /api/na?action=getMain HTTP/1.1\r\nHost: " + shop.getAuthority()
+                + "\r\nContent-Length: 100\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+        out.flush();
+        Thread.sleep(300);
+        return stall;
+    }
+
+    /** J5: the home banner moves on by one picture every 2 s, from the first tick on. */
+    @Test
+    public void homeBannerAdvancesOnEveryTick() {
+        MainActivity a = HomeJobsTest.home();
+        ViewPager pager = (ViewPager) ((ViewGroup) a.findViewById(R.id.fsbanner)).getChildAt(0);
+        int first = pager.getCurrentItem();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertEquals(first + 1, pager.getCurrentItem());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertEquals(first + 2, pager.getCurrentItem());
+    }
+
+    /**
+     * J5 paging: a "more" page that fails on the network (the shop is stalled past the 3 s
+     * timeout) does not stop the list: the next stop at the bottom asks for that page again.
+     */
+    @Test
+    public void homeLoadsMoreAgainAfterAFailedPage() throws Exception {
+        String pageSize = Configuration.PAGE_SIZE;
+        Configuration.PAGE_SIZE = "3";
+        try {
+            MainActivity a = home();
+            NetRefreshListView<PromotionEntity> list = a.findViewById(R.id.netlistview);
+            ListView lv = list.findViewById(R.id.netrflistviewlist);
+            try (Socket stall = stallShop()) {
+                flingToBottom(lv);
+                TestApp.waitFor(() -> "网络不给力，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+            }
+            assertEquals(3, list.getDatalist().size());
+            flingToBottom(lv);
+            TestApp.waitFor(() -> list.getDatalist().size() == 4);
+        } finally {
+            Configuration.PAGE_SIZE = pageSize;
+        }
+    }
+
 }
