@@ -7,22 +7,22 @@ import java.util.List;
  */
 public class ExplainEntity {
 
-    private String title;
-    private List<String> text;
+	private String title;
+	private List<String> text;
 
-    public String getTitle() {
-        return title;
-    }
+	public String getTitle() {
+		return title;
+	}
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
+	public void setTitle(String title) {
+		this.title = title;
+	}
 
-    public List<String> getText() {
-        return text;
-    }
+	public List<String> getText() {
+		return text;
+	}
 
-    public void setText(List<String> text) {
-        this.text = text;
-    }
+	public void setText(List<String> text) {
+		this.text = text;
+	}
 }
