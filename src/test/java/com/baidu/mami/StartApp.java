@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -38,7 +37,7 @@ public class StartApp {
         System.out.println("started " + app.getClass().getName() + " and " + launcher.getName());
 
         View decor = activity.getWindow().getDecorView();
-        TestApp.waitFor(() -> homeLoaded(decor));
+        TestApp.waitFor(() -> TestApp.listLoaded(decor));
 
         StringBuilder texts = new StringBuilder();
         collectTexts(decor, texts);
@@ -52,25 +51,6 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screenshot: " + png.getAbsolutePath());
-    }
-
-    /** The home tab has loaded once a list on screen holds rows beyond its header and footer. */
-    private static boolean homeLoaded(View v) {
-        if (v instanceof ListView && v.isShown()) {
-            ListView lv = (ListView) v;
-            if (lv.getCount() > lv.getHeaderViewsCount() + lv.getFooterViewsCount()) {
-                return true;
-            }
-        }
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                if (homeLoaded(g.getChildAt(i))) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     private static void collectTexts(View v, StringBuilder out) {

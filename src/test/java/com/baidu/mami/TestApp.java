@@ -4,6 +4,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.baidu.mami.ui.sapi.LoginActivity;
 import com.baidu.sapi2.SapiWebView;
@@ -66,4 +69,23 @@ public final class TestApp {
         ((SapiWebView.Bridge) shadowOf(webView).getJavascriptInterface("sapi")).submit(user, "secret");
         waitFor(() -> activity.isFinishing());
     }
+    /** True once a list on screen holds rows beyond its headers and footers. */
+    public static boolean listLoaded(View v) {
+        if (v instanceof ListView && v.isShown()) {
+            ListView lv = (ListView) v;
+            if (lv.getCount() > lv.getHeaderViewsCount() + lv.getFooterViewsCount()) {
+                return true;
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                if (listLoaded(g.getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
 }

@@ -17,9 +17,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -66,22 +64,6 @@ public class ShellJobsTest {
         return a.getFragmentManager().findFragmentById(R.id.content);
     }
 
-    /** True once a list on screen has rows beyond its headers and footers. */
-    static boolean listLoaded(View v) {
-        if (v instanceof ListView && v.isShown()) {
-            ListView lv = (ListView) v;
-            return lv.getCount() > lv.getHeaderViewsCount() + lv.getFooterViewsCount();
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (listLoaded(((ViewGroup) v).getChildAt(i))) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     private static void click(MainActivity a, int id) {
         a.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -90,7 +72,7 @@ public class ShellJobsTest {
     @Test
     public void j1StartShowsHomeTabWithData() {
         MainActivity a = start();
-        TestApp.waitFor(() -> listLoaded(a.findViewById(R.id.content)));
+        TestApp.waitFor(() -> TestApp.listLoaded(a.findViewById(R.id.content)));
         assertTrue(((RadioButton) a.findViewById(R.id.rbone)).isChecked());
         assertTrue(shown(a) instanceof FlashSaleFragment);
     }
