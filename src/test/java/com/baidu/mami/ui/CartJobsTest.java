@@ -13,11 +13,14 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.baidu.mami.R;
 import com.baidu.mami.TestApp;
 import com.baidu.mami.db.CartDb;
+import com.baidu.mami.netframework.HttpRequest;
 import com.baidu.mami.ui.cart.entity.CartLocalEntity;
 import com.baidu.mami.ui.cart.entity.CartLocalSkuEntity;
+import com.baidu.mami.ui.cart.view.CartView;
 import com.baidu.mami.ui.order.activity.CreateOrderActivity;
 import com.baidu.mami.ui.product.activity.ProductDetailActivity;
 import com.baidu.mami.utils.FastJson;
@@ -26,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs J19–J23: the cart tab, ticking items, quantities, deleting and checking out a group; the signed-out cart's merging. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,8 +68,26 @@ public class CartJobsTest {
         a.findViewById(R.id.rbthree).performClick();
         TestApp.waitFor(() -> a.findViewById(R.id.lv) != null);
         ListView lv = a.findViewById(R.id.lv);
-        TestApp.waitFor(() -> lv.getAdapter().getCount() > lv.getFooterViewsCount()
-                && lv.getChildCount() == lv.getAdapter().getCount());
+        BooleanSupplier loaded = () -> lv.getAdapter().getCount() > lv.getFooterViewsCount()
+                && lv.getChildCount() == lv.getAdapter().getCount();
+        TestApp.waitFor(loaded);
+        // The tab loads the cart twice (fillStaticUI, then onResume); a row is touched only once both
+        // replies are in, or the later one would put back the rows as they were before the touch.
+        View cart = lv;
+        while (!(cart instanceof CartView)) {
+            cart = (View) cart.getParent();
+        }
+        String tag = cart.toString();
+        RequestQueue queue = ReflectionHelpers.getStaticField(HttpRequest.class, "requestQueue");
+        TestApp.waitFor(() -> {
+            boolean[] busy = {false};
+            queue.cancelAll(r -> {
+                busy[0] |= tag.equals(r.getTag());
+                return false;
+            });
+            return !busy[0];
+        });
+        TestApp.waitFor(loaded);
         return lv;
     }
 
