@@ -1,11 +1,14 @@
 package com.baidu.mami.base;
 
+import com.android.volley.RequestQueue;
 import com.baidu.mami.TestApp;
 import com.baidu.mami.db.CartDb;
 import com.baidu.mami.injectview.InjectView;
+import com.baidu.mami.netframework.HttpRequest;
 import com.baidu.mami.ui.mycenter.handler.Updater;
 import com.baidu.mami.ui.mycenter.view.UpdateNotify;
 import com.baidu.mami.utils.SPHelper;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.robolectric.util.ReflectionHelpers;
 
@@ -30,5 +33,21 @@ public class TestMyApplication extends MyApplication {
         ReflectionHelpers.setStaticField(UpdateNotify.class, "manager", null);
         ReflectionHelpers.setStaticField(UpdateNotify.class, "lasttime", 0L);
         super.onCreate();
+    }
+
+    /**
+     * Robolectric ends each test here. Replies still on their way would reach the ended test's
+     * screens while the next test starts, as they never could once a process is gone: drop them.
+     */
+    @Override
+    public void onTerminate() {
+        RequestQueue queue = ReflectionHelpers.getStaticField(HttpRequest.class, "requestQueue");
+        if (queue != null) {
+            queue.cancelAll(request -> true);
+        }
+        if (ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().stop();
+        }
+        super.onTerminate();
     }
 }
