@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs J13–J18: product detail, cart, buy now, delivery area, big pictures and share. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +41,8 @@ public class ProductJobsTest {
     static ProductDetailActivity detail(String id) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class);
         ProductDetailActivity d = open(ProductDetailActivity.class, i.putExtra("productid", id));
-        TestApp.waitFor(() -> d.findViewById(R.id.loading).getVisibility() == View.GONE);
+        // Any reply hides the loading view, the cart count's too: wait for the product or the retry view.
+        TestApp.waitFor(() -> !text(d, R.id.tvtitle).isEmpty() || d.findViewById(R.id.nowifi).getVisibility() == View.VISIBLE);
         return d;
     }
 
@@ -134,9 +136,9 @@ public class ProductJobsTest {
         // Back from the order screen the product reloads; its detail pictures are not doubled.
         ViewGroup pics = d.findViewById(R.id.contentlayout);
         assertEquals(1, pics.getChildCount());
+        Object shown = ReflectionHelpers.getField(d, "entity");
         shadowOf(d).receiveResult(again, Activity.RESULT_CANCELED, null);
-        d.findViewById(R.id.loading).setVisibility(View.VISIBLE); // every reply hides it again
-        TestApp.waitFor(() -> d.findViewById(R.id.loading).getVisibility() == View.GONE);
+        TestApp.waitFor(() -> ReflectionHelpers.getField(d, "entity") != shown);
         assertEquals(1, pics.getChildCount());
     }
 
