@@ -1,8 +1,8 @@
 package com.baidu.mami.ui;
 
-import static com.baidu.mami.ui.CartJobsTest.nextStarted;
+import static com.baidu.mami.ui.HomeJobsTest.nextStarted;
 import static com.baidu.mami.ui.CartJobsTest.text;
-import static com.baidu.mami.ui.OrderJobsTest.open;
+import static com.baidu.mami.ui.HomeJobsTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

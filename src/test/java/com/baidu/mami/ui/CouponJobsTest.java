@@ -1,6 +1,7 @@
 package com.baidu.mami.ui;
 
-import static com.baidu.mami.ui.CartJobsTest.nextStarted;
+import static com.baidu.mami.ui.HomeJobsTest.nextStarted;
+import static com.baidu.mami.ui.HomeJobsTest.open;
 import static com.baidu.mami.ui.CartJobsTest.text;
 import static org.junit.Assert.assertEquals;
 
@@ -29,7 +30,7 @@ public class CouponJobsTest {
         m.findViewById(R.id.rbfour).performClick();
         TestApp.waitFor(() -> m.findViewById(R.id.mycouponlayout) != null);
         m.findViewById(R.id.mycouponlayout).performClick();
-        CouponActivity a = OrderJobsTest.open(CouponActivity.class, nextStarted());
+        CouponActivity a = open(CouponActivity.class, nextStarted());
         ListView lv = a.findViewById(R.id.netlistviewlist);
         TestApp.waitFor(() -> lv.getChildCount() == 5);
 

@@ -1,7 +1,8 @@
 package com.baidu.mami.ui;
 
 import static com.baidu.mami.ui.CartJobsTest.confirm;
-import static com.baidu.mami.ui.CartJobsTest.nextStarted;
+import static com.baidu.mami.ui.HomeJobsTest.nextStarted;
+import static com.baidu.mami.ui.HomeJobsTest.open;
 import static com.baidu.mami.ui.CartJobsTest.row;
 import static com.baidu.mami.ui.CartJobsTest.text;
 import static org.junit.Assert.assertEquals;
@@ -55,11 +56,6 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class OrderJobsTest {
-
-    static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
 
     /** The order screen the cart's pay bar opens for the group ending with that item, loaded. */
     static CreateOrderActivity orderFromCart(String lastItem) {
