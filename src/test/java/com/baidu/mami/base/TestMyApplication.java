@@ -7,7 +7,6 @@ import com.baidu.mami.injectview.InjectView;
 import com.baidu.mami.netframework.HttpRequest;
 import com.baidu.mami.ui.mycenter.handler.Updater;
 import com.baidu.mami.ui.mycenter.view.UpdateNotify;
-import com.baidu.mami.utils.SPHelper;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.robolectric.util.ReflectionHelpers;
@@ -26,7 +25,6 @@ public class TestMyApplication extends MyApplication {
     @Override
     public void onCreate() {
         ReflectionHelpers.setStaticField(InjectView.class, "inflater", null);
-        ReflectionHelpers.setStaticField(SPHelper.class, "instance", null);
         ReflectionHelpers.setStaticField(DbHelper.class, "mDbOpenHelper", null);
         ReflectionHelpers.setStaticField(CartDb.class, "myStoreDb", null);
         ReflectionHelpers.setStaticField(Updater.class, "instance", null);

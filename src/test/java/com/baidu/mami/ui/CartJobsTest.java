@@ -20,7 +20,6 @@ import com.baidu.mami.db.CartDb;
 import com.baidu.mami.netframework.HttpRequest;
 import com.baidu.mami.ui.cart.entity.CartLocalEntity;
 import com.baidu.mami.ui.cart.entity.CartLocalSkuEntity;
-import com.baidu.mami.ui.cart.view.CartView;
 import com.baidu.mami.ui.order.activity.CreateOrderActivity;
 import com.baidu.mami.ui.product.activity.ProductDetailActivity;
 import com.baidu.mami.utils.FastJson;
@@ -72,19 +71,15 @@ public class CartJobsTest {
         TestApp.waitFor(loaded);
         // The tab loads the cart twice (fillStaticUI, then onResume); a row is touched only once both
         // replies are in, or the later one would put back the rows as they were before the touch.
-        View cart = lv;
-        while (!(cart instanceof CartView)) {
-            cart = (View) cart.getParent();
-        }
-        String tag = cart.toString();
+        // Requests left by ended tests are cancelled (TestMyApplication) and may stay unanswered.
         RequestQueue queue = ReflectionHelpers.getStaticField(HttpRequest.class, "requestQueue");
         TestApp.waitFor(() -> {
-            boolean[] busy = {false};
+            boolean[] loading = {false};
             queue.cancelAll(r -> {
-                busy[0] |= tag.equals(r.getTag());
+                loading[0] |= !r.isCanceled() && r.getUrl().contains("action=getAllCart");
                 return false;
             });
-            return !busy[0];
+            return !loading[0];
         });
         TestApp.waitFor(loaded);
         return lv;
