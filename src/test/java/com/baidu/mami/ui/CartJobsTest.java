@@ -72,6 +72,7 @@ public class CartJobsTest {
         // The tab loads the cart twice (fillStaticUI, then onResume); a row is touched only once both
         // replies are in, or the later one would put back the rows as they were before the touch.
         // Requests left by ended tests are cancelled (TestMyApplication) and may stay unanswered.
+        // A filter that keeps every request is the queue's only way to look at what it holds.
         RequestQueue queue = ReflectionHelpers.getStaticField(HttpRequest.class, "requestQueue");
         TestApp.waitFor(() -> {
             boolean[] loading = {false};
