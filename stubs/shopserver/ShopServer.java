@@ -574,7 +574,8 @@ public class ShopServer {
         rooms.values().forEach(room -> to.addAll(room.getJSONArray("sends_to")));
         JSONArray out = new JSONArray();
         for (Object o : cat.getJSONArray("areas")) {
-            if (to.contains("*") || to.contains(((JSONObject) o).getString("province"))) {
+            boolean hasCities = ((JSONObject) o).containsKey("list");
+            if (hasCities && (to.contains("*") || to.contains(((JSONObject) o).getString("province")))) {
                 out.add(o);
             }
         }

@@ -3,6 +3,7 @@ package com.garnotix;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.location.Criteria;
 import android.location.Location;
 import android.location.LocationManager;
@@ -95,10 +96,21 @@ public class GarnoTix {
 				// Nothing is shown once the activity is finishing, because a dialog cannot attach
 				// to a closing window.
 				if (!activity.isFinishing()) {
-					// One dialog is shared across calls and keeps the first activity it was built
-					// with. The icon is set only when it is created.
-					if (mAlertDialog == null) {
+					// One dialog is shared across calls while they come from the same activity; another
+					// activity gets a dialog of its own, and a dismissed one lets its activity go. The
+					// icon is set only when it is created.
+					if (mAlertDialog == null || mAlertDialog.getOwnerActivity() != activity) {
 						mAlertDialog = new AlertDialog.Builder(activity).setPositiveButton(R.string.ok, null).create();
+						mAlertDialog.setOwnerActivity(activity);
+						mAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+
+							@Override
+							public void onDismiss(DialogInterface dialog) {
+								if (mAlertDialog == dialog) {
+									mAlertDialog = null;
+								}
+							}
+						});
 						mAlertDialog.setTitle(rId);
 						mAlertDialog.setIcon(android.R.drawable.ic_dialog_info);
 						mAlertDialog.setMessage(msg);

@@ -7,9 +7,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.baidu.mami.netframework.HttpRequest;
@@ -19,6 +21,8 @@ import com.baidu.mami.ui.order.jsonparser.UploadCardPicParser;
 import com.baidu.mami.ui.product.activity.ProductListActivity;
 import com.baidu.mami.ui.product.adapter.ProductListAdapter;
 import com.baidu.mami.ui.product.entity.ProductEntity;
+import com.baidu.mami.view.PageState;
+import com.baidu.mami.view.PageStateView;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -29,19 +33,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.zip.GZIPOutputStream;
 
 /**
  * The shared network, list and adapter classes the jobs rest on: the error envelope and the signed-out
- * form (every job), the ID-photo upload and its failures (J25), a list's failed first page (J7, J11)
- * and a short last row of products (J7).
+ * form (every job), the ID-photo upload and its failures (J25), a list's failed first page (J7, J11),
+ * a short last row of products (J7) and the page states' delays (J19, J31, J34).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SharedClassesTest {
@@ -73,7 +80,10 @@ public class SharedClassesTest {
         }
     }
 
-    /** A loopback server that records the request and answers with the given status and text. */
+    /**
+     * A loopback server that records the request and answers with the given status and text,
+     * gzip-compressed when the request asks for that.
+     */
     private String serve(int status, String reply) throws IOException {
         stopServer();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -81,6 +91,14 @@ public class SharedClassesTest {
             contentType = ex.getRequestHeaders().getFirst("Content-Type");
             body = ex.getRequestBody().readAllBytes();
             byte[] out = reply.getBytes(UTF_8);
+            if (String.valueOf(ex.getRequestHeaders().getFirst("Accept-Encoding")).contains("gzip")) {
+                ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+                try (GZIPOutputStream z = new GZIPOutputStream(zipped)) {
+                    z.write(out);
+                }
+                out = zipped.toByteArray();
+                ex.getResponseHeaders().set("Content-Encoding", "gzip");
+            }
             ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
             ex.sendResponseHeaders(status, out.length);
             ex.getResponseBody().write(out);
@@ -94,7 +112,10 @@ public class SharedClassesTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** JsonParser: a non-zero errorno reaches onFailed with its code and message; signed out, BDUSS and cuid go empty. */
+    /**
+     * JsonParser: a non-zero errorno reaches onFailed with its code and message, from a server that
+     * compresses when asked; signed out, BDUSS and cuid go empty.
+     */
     @Test
     public void errorEnvelopeReachesOnFailedAndSignedOutFieldsAreEmpty() throws Exception {
         String url = serve(200, "{\"errorno\":1412,\"msg\":\"库存不足\",\"data\":{\"left\":0}}");
@@ -179,5 +200,18 @@ public class SharedClassesTest {
         assertNull(adapter.getItem(3));
         View lastRow = adapter.getView(1, null, null);
         assertEquals(View.GONE, lastRow.findViewById(R.id.contentright).getVisibility());
+    }
+
+    /** The list and cart pages' PageStateView: a delayed state that arrives leaves a later delayed state due. */
+    @Test
+    public void delayedStateLeavesTheLaterDelayedStateDue() {
+        PageStateView states = new PageStateView(app());
+        states.setState(PageState.loading, 100);
+        states.setState(PageState.nodata, 300);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        assertEquals(View.VISIBLE, states.getChildAt(2).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(View.VISIBLE, states.getChildAt(0).getVisibility());
+        assertEquals(View.GONE, states.getChildAt(2).getVisibility());
     }
 }

@@ -53,9 +53,8 @@ public abstract class BaseView extends FrameLayout {
 
 	protected void doGetRequest(int requestCode, String url, Map<String, String> params,
 			Class<? extends JsonParser> jsonParserClazz) {
-		// Here the callbacks get objs with two elements: this view's toString() and an empty
-		// array.
-		doGetRequest(requestCode, url, params, jsonParserClazz, toString(), new Object[] {});
+		// The callbacks get an empty objs, as with the other overloads.
+		doGetRequest(requestCode, url, params, jsonParserClazz, new Object[] {});
 	}
 
 	protected void doGetRequest(int requestCode, String url, Map<String, String> params,

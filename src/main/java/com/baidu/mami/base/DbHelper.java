@@ -10,7 +10,7 @@ import android.database.sqlite.SQLiteOpenHelper;
  */
 public class DbHelper extends SQLiteOpenHelper {
 
-	private static DbHelper mDbOpenHelper;
+	private static volatile DbHelper mDbOpenHelper;
 	private static final String DB_FILE_NAME = "mamitemai.db";
 	/**
 	 * Raising this makes SQLiteOpenHelper call onUpgrade with the old version.
@@ -40,7 +40,9 @@ public class DbHelper extends SQLiteOpenHelper {
 	private static DbHelper init() {
 		if (mDbOpenHelper == null) {
 			synchronized (DbHelper.class) {
-				mDbOpenHelper = new DbHelper(MyApplication.getInstance());
+				if (mDbOpenHelper == null) {
+					mDbOpenHelper = new DbHelper(MyApplication.getInstance());
+				}
 			}
 		}
 		return mDbOpenHelper;

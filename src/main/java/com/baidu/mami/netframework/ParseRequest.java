@@ -74,7 +74,7 @@ class ParseRequest extends Request<ResponseEntity> {
     @Override
     public Map<String, String> getHeaders() throws AuthFailureError {
         Map<String, String> headers = new HashMap<String, String>();
-        headers.put("Accept-Encoding", "gzip,deflate");
+        // No Accept-Encoding here: the connection asks for gzip itself and then unpacks the body.
         headers.put("User-Agent", Configuration.USER_AGENT);
         return headers;
     }

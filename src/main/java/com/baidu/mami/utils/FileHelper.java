@@ -65,8 +65,8 @@ public class FileHelper {
 	 * @return
 	 */
 	public static File savePic(Intent data) {
-		// Named after the current millis, e.g. 1234567890123.jpg. It returns null only when the
-		// Intent has no extras.
+		// Named after the current millis, e.g. 1234567890123.jpg. It returns null when the Intent
+		// has no extras or the file can't be written.
 		File tempPhoto = new File(Configuration.getAppTakeImgSave(), System.currentTimeMillis()
 				+ ".jpg");
 		FileOutputStream ops = null;
@@ -80,6 +80,15 @@ public class FileHelper {
 			image.compress(Bitmap.CompressFormat.JPEG, 100, ops);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return null;
+		} finally {
+			if (ops != null) {
+				try {
+					ops.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return tempPhoto;
 	}

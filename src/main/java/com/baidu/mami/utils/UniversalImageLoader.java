@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.baidu.mami.R;
 import com.baidu.mami.config.Configuration;
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -71,7 +71,13 @@ public class UniversalImageLoader {
         // load before the ones scrolled past.
         config.tasksProcessingOrder(QueueProcessingType.LIFO);
         config.imageDownloader(new MyImageDownLoader(context));
-        config.diskCache(new UnlimitedDiskCache(diskCacheDir));
+        // The folder's cache keeps the 50 MB limit and the MD5 names; should it fail to open, the
+        // loader's default cache takes both from above.
+        try {
+            config.diskCache(new LruDiskCache(diskCacheDir, new Md5FileNameGenerator(), 50 * 1024 * 1024));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         ImageLoader.getInstance().init(config.build());
 
     }

@@ -79,7 +79,10 @@ public class FitRemoteImageView extends RemoteImageView {
     @Override
     public void setImageBitmap(Bitmap bm) {
         super.setImageBitmap(bm);
-        // bm must be non-null here.
+        // A null bitmap clears the view and keeps its size.
+        if (bm == null) {
+            return;
+        }
         imgHeight = bm.getHeight();
         imgWidth = bm.getWidth();
         reSize();
@@ -88,6 +91,10 @@ public class FitRemoteImageView extends RemoteImageView {
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
+        // A null drawable, as an image loader sets before loading, clears the view and keeps its size.
+        if (drawable == null) {
+            return;
+        }
         imgHeight = drawable.getIntrinsicHeight();
         imgWidth = drawable.getIntrinsicWidth();
         reSize();

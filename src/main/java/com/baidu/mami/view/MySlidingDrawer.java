@@ -203,13 +203,14 @@ public class MySlidingDrawer extends SlidingDrawer implements SlidingDrawer.OnDr
     }
 
     /**
-     * An already open drawer calls lis at once, so lis must be non-null in that case.
+     * An already open drawer calls lis at once, so lis must be non-null in that case; it is kept
+     * for the coming open only when the drawer opens now.
      */
     public void animateOpen(AnimateOpendListener lis) {
-        mAnimaOpendLis = lis;
         if (isOpened()) {
             lis.onOpened();
         } else {
+            mAnimaOpendLis = lis;
             animateOpen();
         }
     }

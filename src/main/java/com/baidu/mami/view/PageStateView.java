@@ -18,6 +18,8 @@ public class PageStateView extends BaseView {
     private View loading;
     private View neterror;
     private Handler mHandler;
+    /** True while the handler applies a delayed state, which leaves the later ones queued. */
+    private boolean delivering;
 
     public PageStateView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -48,7 +50,9 @@ public class PageStateView extends BaseView {
         mHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
+                delivering = true;
                 setState((PageState) msg.obj);
+                delivering = false;
             }
         };
         nodata.setVisibility(View.GONE);
@@ -87,9 +91,11 @@ public class PageStateView extends BaseView {
     }
 
     public void setState(PageState state) {
-        // Pending delayed states share what 0. Clearing them stops an older delayed state from
-        // overwriting this one.
-        mHandler.removeMessages(0);
+        // Pending delayed states share what 0. An immediate call clears them, so an older delayed
+        // state can't overwrite this one; a delayed state arriving leaves the later ones queued.
+        if (!delivering) {
+            mHandler.removeMessages(0);
+        }
         switch (state) {
             case loading:
                 // loading only shows the spinner. Other overlays keep their visibility.

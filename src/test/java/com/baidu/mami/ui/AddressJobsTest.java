@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,6 +20,8 @@ import com.baidu.mami.ui.order.activity.AddAddressActivity;
 import com.baidu.mami.ui.order.activity.AddressListActivity;
 import com.baidu.mami.ui.order.activity.AreaActivity;
 import com.baidu.mami.ui.order.entity.AreaSelectEntity;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,10 +90,17 @@ public class AddressJobsTest {
 
         lv.getChildAt(lv.getHeaderViewsCount() + 1).findViewById(R.id.cbdefault).performClick();
         TestApp.waitFor(() -> first.findViewById(R.id.tvdefault).getVisibility() == View.GONE);
+        ListView[] again = new ListView[1];
         TestApp.waitFor(() -> {
-            ListView again = rows(addressList(), 2);
-            return "收货人：李四".equals(text(again.getChildAt(again.getHeaderViewsCount()), R.id.tvname));
+            again[0] = rows(addressList(), 2);
+            return "收货人：李四".equals(text(again[0].getChildAt(again[0].getHeaderViewsCount()), R.id.tvname));
         });
+        // A tap on the default's own box keeps it the default, as the shop has it.
+        View lisi = again[0].getChildAt(again[0].getHeaderViewsCount());
+        lisi.findViewById(R.id.cbdefault).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(View.VISIBLE, again[0].getChildAt(again[0].getHeaderViewsCount()).findViewById(R.id.tvdefault)
+                .getVisibility());
     }
 
     @Test
@@ -144,6 +154,16 @@ public class AddressJobsTest {
     @Test
     public void j33AreaSelectWalksProvinceCityCountyArea() {
         AddAddressActivity add = Robolectric.buildActivity(AddAddressActivity.class).setup().get();
+        add.findViewById(R.id.citylayout).performClick();
+        AreaActivity hainan = open(AreaActivity.class, shadowOf(add).getNextStartedActivityForResult().intent);
+        ListView provinces = hainan.findViewById(R.id.listview);
+        // A province the shop has no cities for shows the retry view, as a failed load does.
+        TestApp.waitFor(() -> CartJobsTest.find(provinces, "海南省") != null);
+        shadowOf(provinces).performItemClick(provinces.indexOfChild(CartJobsTest.row(provinces, "海南省"))
+                + provinces.getFirstVisiblePosition());
+        TestApp.waitFor(() -> hainan.findViewById(R.id.nowifi).getVisibility() == View.VISIBLE);
+        hainan.finish();
+
         add.findViewById(R.id.citylayout).performClick();
         Intent ask = shadowOf(add).getNextStartedActivityForResult().intent;
         AreaActivity area = open(AreaActivity.class, ask);

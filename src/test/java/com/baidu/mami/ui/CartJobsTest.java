@@ -242,6 +242,23 @@ public class CartJobsTest {
         assertNull(find(lv, "婴儿配方奶粉1段 900g"));
     }
 
+    /** J22: two deletes confirmed in one group before the shop answers the first each take their own item. */
+    @Test
+    public void j22TwoDeletesBeforeTheFirstReplyTakeTheirOwnItems() {
+        cartThenSignIn("cart22b", new String[] {"11", "1", "1:SINGLE:1", "3:SINGLE:1", "12:SINGLE:1"});
+        ListView lv = cartTab();
+        lv.getChildAt(0).findViewById(R.id.tvedit).performClick();
+        TestApp.waitFor(() -> "完成".equals(text(lv.getChildAt(0), R.id.tvedit)));
+        String[] names = {text(lv.getChildAt(1), R.id.tvname), text(lv.getChildAt(2), R.id.tvname),
+            text(lv.getChildAt(3), R.id.tvname)};
+        for (int i = 1; i <= 2; i++) {
+            lv.getChildAt(i).findViewById(R.id.deletelayout).performClick();
+            confirm();
+        }
+        TestApp.waitFor(() -> find(lv, names[0]) == null && find(lv, names[1]) == null);
+        assertTrue(find(lv, names[2]) != null);
+    }
+
     @Test
     public void j23CheckingOutAGroupAndItsDivisionNotice() {
         cartThenSignIn("cart23", new String[] {"11", "1", "3:SINGLE:2"}, new String[] {"21", "2", "11:SINGLE:2"});

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -123,6 +124,24 @@ public class CategoryJobsTest {
         assertEquals(false, ((TagEntity) tag(rows, "爱他美").getTag()).isChecked());
         filter.findViewById(R.id.tventer).performClick();
         waitIds(cl, "2,1");
+    }
+
+    /** J12: a filter load that failed on the network is asked for again when the popup opens again. */
+    @Test
+    public void j12FilterLoadsAgainAfterAFailedLoad() throws Exception {
+        CategoryListActivity cl = firstCategoryList();
+        View filter;
+        try (Socket stall = HomeJobsTest.stallShop()) {
+            cl.findViewById(R.id.filterlayout).performClick();
+            filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            View f = filter;
+            TestApp.waitFor(() -> CartJobsTest.find(f, "网络不给力，点击屏幕重试") != null);
+            filter.findViewById(R.id.backlayout).performClick();
+        }
+        cl.findViewById(R.id.filterlayout).performClick();
+        ViewGroup rows = filter.findViewById(R.id.tagviewcontent);
+        TestApp.waitFor(() -> rows.getChildCount() > 0);
+        assertEquals("品牌", ((TextView) rows.getChildAt(0).findViewById(R.id.typename)).getText().toString());
     }
 
     static CheckBox tag(ViewGroup rows, String title) {

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -27,6 +28,7 @@ import com.baidu.mami.ui.flashsale.entity.PromotionEntity;
 import com.baidu.mami.ui.product.activity.ProductDetailActivity;
 import com.baidu.mami.ui.product.activity.ProductListActivity;
 import com.baidu.mami.ui.product.entity.ProductEntity;
+import com.baidu.mami.view.FitRemoteImageView;
 import com.baidu.mami.view.netlistview.NetRefreshListView;
 
 import java.io.OutputStream;
@@ -114,6 +116,8 @@ public class HomeJobsTest {
             flingToBottom(lv);
             TestApp.waitFor(() -> list.getDatalist().size() == 4);
             assertEquals("妈妈好物", list.getDatalist().get(3).getName());
+            // A promotion's picture cleared, as an image loader does before it loads one again.
+            ((FitRemoteImageView) lv.findViewById(R.id.rivpic)).setImageDrawable(null);
             flingToBottom(lv); // the last page is in: stopping at the bottom again asks for no more
             TextView footer = lv.findViewById(R.id.tvaflistviewfooterstate);
             assertEquals("滚动查看更多", footer.getText().toString());
@@ -211,7 +215,7 @@ public class HomeJobsTest {
         return stall;
     }
 
-    /** J5: the home banner moves on by one picture every 2 s, from the first tick on. */
+    /** J5: the home banner moves on by one picture every 2 s, from the first tick on, and after a drag. */
     @Test
     public void homeBannerAdvancesOnEveryTick() {
         MainActivity a = HomeJobsTest.home();
@@ -221,6 +225,12 @@ public class HomeJobsTest {
         assertEquals(first + 1, pager.getCurrentItem());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         assertEquals(first + 2, pager.getCurrentItem());
+        // A drag that the list above takes over ends in a cancel; the banner goes on a full delay later.
+        View banner = a.findViewById(R.id.fsbanner);
+        banner.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        banner.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertEquals(first + 3, pager.getCurrentItem());
     }
 
     /**

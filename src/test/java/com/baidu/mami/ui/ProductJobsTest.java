@@ -5,11 +5,17 @@ import static com.baidu.mami.ui.HomeJobsTest.open;
 import static com.baidu.mami.ui.HomeJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ContextWrapper;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,12 +30,14 @@ import com.baidu.mami.ui.product.activity.AreaChooseActivity;
 import com.baidu.mami.ui.product.activity.BigImageActivity;
 import com.baidu.mami.ui.product.activity.ProductDetailActivity;
 import com.baidu.mami.ui.sapi.LoginActivity;
+import com.baidu.mami.view.tagview.TagEntity;
 import com.baidu.sapi2.SapiWebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -73,6 +81,9 @@ public class ProductJobsTest {
         assertEquals("已抢光", text(d, R.id.tvempty));
         size(d, "M").performClick();
         assertEquals(View.VISIBLE, d.findViewById(R.id.unemptylayout).getVisibility());
+        size(d, "M").performClick(); // a second tap keeps the size picked, box and entity alike
+        assertTrue(size(d, "M").isChecked());
+        assertTrue(((TagEntity) size(d, "M").getTag()).isChecked());
 
         d.findViewById(R.id.productinfolayout).performClick();
         ViewGroup infos = d.findViewById(R.id.infoslayout);
@@ -80,12 +91,14 @@ public class ProductJobsTest {
         assertEquals("S/M/L", text(d, R.id.tvvalue));
     }
 
-    /** J13 rule: a product the shop cannot give shows the retry view, whose tap asks again. */
+    /** J13 rule: a product the shop cannot give shows the retry view, whose tap asks again; buying it does nothing. */
     @Test
     public void j13ProductTheShopCannotGiveShowsRetry() {
         ProductDetailActivity d = detail("999");
         View retry = d.findViewById(R.id.nowifi);
         TestApp.waitFor(() -> retry.getVisibility() == View.VISIBLE);
+        d.findViewById(R.id.tobuylayout).performClick();
+        assertNull(nextStarted());
         retry.performClick();
         assertEquals(View.VISIBLE, d.findViewById(R.id.loading).getVisibility());
         TestApp.waitFor(() -> d.findViewById(R.id.loading).getVisibility() == View.GONE);
@@ -146,7 +159,8 @@ public class ProductJobsTest {
     public void j16DeliveryCheckAfterAreaChoice() {
         ProductDetailActivity d = detail("2");
         assertEquals(View.VISIBLE, d.findViewById(R.id.arealayout).getVisibility());
-        assertEquals("四川省 成都市 武侯区", chooseArea(d, "四川省", "成都市", "武侯区"));
+        // A second tap while the cities are on their way is no city.
+        assertEquals("四川省 成都市 武侯区", chooseArea(d, "四川省", "浙江省", "成都市", "武侯区"));
         TestApp.waitFor(() -> "该地区暂不支持配送".equals(text(d, R.id.tvpoststate)));
         assertEquals("该地区暂不支持配送", text(d, R.id.tvempty));
 
@@ -161,7 +175,10 @@ public class ProductJobsTest {
         AreaChooseActivity ac = open(AreaChooseActivity.class, choose);
         ListView lv = ac.findViewById(R.id.listview);
         for (String name : names) {
-            TestApp.waitFor(() -> shadowOf(lv).findIndexOfItemContainingText(name) >= 0);
+            // A name still on the list is tapped at once, as a quick second tap would be.
+            if (shadowOf(lv).findIndexOfItemContainingText(name) < 0) {
+                TestApp.waitFor(() -> shadowOf(lv).findIndexOfItemContainingText(name) >= 0);
+            }
             shadowOf(lv).clickFirstItemContainingText(name);
         }
         assertTrue(ac.isFinishing());
@@ -201,5 +218,29 @@ public class ProductJobsTest {
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("含DHA和益生元,超值好物快去抢购啊,戳→http"));
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted());
+    }
+
+    /** J18 rule: a share that fails shows its notice, each time on the screen the share came from. */
+    @Test
+    public void j18FailedShareShowsNoticeOnItsOwnScreen() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // no share panel to start
+        try {
+            ProductDetailActivity first = detail("1");
+            first.findViewById(R.id.righttwolayout).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            AlertDialog notice = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertTrue(notice.isShowing());
+            notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            first.finish();
+
+            ProductDetailActivity second = detail("2");
+            second.findViewById(R.id.righttwolayout).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog again = ShadowDialog.getLatestDialog();
+            assertTrue(again.isShowing());
+            assertSame(second, ((ContextWrapper) again.getContext()).getBaseContext());
+        } finally {
+            shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
+        }
     }
 }

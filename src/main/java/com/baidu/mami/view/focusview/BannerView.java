@@ -152,10 +152,11 @@ public class BannerView extends RelativeLayout {
     public boolean dispatchTouchEvent(MotionEvent ev) {
 
         int action = ev.getAction();
-        // A touch pauses the rotation, and lifting the finger restarts it with a full delay.
+        // A touch pauses the rotation, and lifting the finger, or a parent taking the gesture over,
+        // restarts it with a full delay.
         if (action == MotionEvent.ACTION_DOWN) {
             removeCallbacks(mRunnable);
-        } else if (action == MotionEvent.ACTION_UP) {
+        } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             startSwitchPager();
         }
         return super.dispatchTouchEvent(ev);

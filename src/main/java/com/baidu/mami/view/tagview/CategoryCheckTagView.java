@@ -125,6 +125,8 @@ public class CategoryCheckTagView extends SingleLayout {
         removeAllViews();
         mTags.clear();
         tagViews.clear();
+        // The new tags start unchecked, so the next click on "全部" checks them all.
+        allChecked = false;
         addTags(lists);
     }
 

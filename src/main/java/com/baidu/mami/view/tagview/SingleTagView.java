@@ -47,33 +47,40 @@ public class SingleTagView extends SingleLayout implements View.OnClickListener 
 		// Only tag views carry a TagEntity tag. Other child views are ignored.
 		if (v instanceof CheckBox) {
 			final TagEntity t = (TagEntity) v.getTag();
+			// The click has already toggled the box. In single mode the tapped tag always ends up
+			// checked, as in a radio group; in multi mode it keeps the toggled state.
+			final boolean checked = single || ((CheckBox) v).isChecked();
 			// 如果是单选先把其他选项选择改变成非选择
 			if (single) {
 				// Clears every tag first, so in single mode only the clicked one stays checked.
 				changeAll();
 			}
-			v.setBackgroundResource(R.drawable.tag_selected);
-			t.setChecked(true);
+			((CheckBox) v).setChecked(checked);
+			v.setBackgroundResource(checked ? R.drawable.tag_selected : R.drawable.tag_unselected);
+			t.setChecked(checked);
 		}
 	}
 
 	private void inflateTagView(final TagEntity tag, boolean checked) {
 		CheckBox tagView = (CheckBox) View.inflate(getContext(),
 				R.layout.tag_view, null);
+		tag.setChecked(checked || tag.isChecked());
 		tagView.setText(" " + tag.getTitle() + " ");
 		tagView.setTag(tag);
 		tagView.setChecked(tag.isChecked());
 		tagView.setBackgroundResource(tag.isChecked() ? R.drawable.tag_selected
 				: R.drawable.tag_unselected);
 		tagView.setOnClickListener(this);
-		// On each check change, every tag is cleared before this tag's new state is stored,
-		// whatever the single setting.
+		// On each check change in single mode, every tag is cleared before this tag's new state is
+		// stored. In multi mode the other tags keep theirs.
 		tagView.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView,
 					boolean isChecked) {
-				changeAll();
+				if (single) {
+					changeAll();
+				}
 				tag.setChecked(isChecked);
 				// The listener is optional. With none set, only the entities and views change.
 				if (mOnTagCheckedChangedListener != null) {

@@ -98,14 +98,20 @@ public class BaiduTraffic {
      */
 
     public void toCharge(int payType, Map extra, TrafficListener listener) {
-        // The listener is stored before the checks below. The early returns don't notify it, so it
-        // stays registered.
+        // The listener is stored before the checks below. A wrong number fails at step 1 with
+        // code -57353, as in getChargeCards, and drops the listener.
         callbacks.put(payType, listener);
         String origMobile = (String) extra.get("accountNo");
         // accountNo must be present. A null reaches Pattern.matcher, which throws
         // NullPointerException.
         if (!isValidMobile(origMobile)) {
             LogUtil.d(TAG, "toCharge. wrong mobile number.");
+            if (listener != null) {
+                listener.onTrafficFail(payType, 1,
+                        new TrafficError(-57353,
+                                ResUtils.getString(context, "wallet_fp_wrong_number")));
+                removeListener(payType);
+            }
             return;
         }
 

@@ -14,7 +14,9 @@ public class BankLetterComparator implements Comparator {
      */
     public int compareDisplayLetter(Bank o1, Bank o2) {
         int result;
-        if ("#".equals(o2.display_letter)) {
+        if ("#".equals(o1.display_letter) && "#".equals(o2.display_letter)) {
+            result = 0;
+        } else if ("#".equals(o2.display_letter)) {
             result = 1;
         } else if ("#".equals(o1.display_letter)) {
             result = -1;

@@ -84,18 +84,26 @@ public class PayeeCache {
      */
     public Payee[] loadPayees(int type) {
         // Returns null when the file is missing, unreadable, or not a Payee array.
+        FileInputStream fis = null;
         ObjectInputStream ois = null;
         Payee[] payees = null;
         try {
-            ois = new ObjectInputStream(new FileInputStream(
-                    getCacheFilePath(type)));
+            fis = new FileInputStream(getCacheFilePath(type));
+            ois = new ObjectInputStream(fis);
             payees = (Payee[]) ois.readObject();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            // Closing ois closes fis too; when the header read failed, only fis is open.
             if (null != ois) {
                 try {
                     ois.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            } else if (null != fis) {
+                try {
+                    fis.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

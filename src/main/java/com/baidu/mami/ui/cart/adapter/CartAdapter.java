@@ -67,16 +67,19 @@ public class CartAdapter extends PinnedNormalAdapter {
 
                 switch (requestcode) {
                     case DELETE:
-                        // section and position were captured when the row was bound. They are used
-                        // here as indexes into the current data.
-                        int section = (Integer) params[0];
-                        int position = (Integer) params[1];
-                        CartGroup group = (CartGroup) getGroupItem(section);
-                        group.getList().remove(position);
+                        // A false body means the server kept the item, so the row stays.
+                        if (!(Boolean) responseentity.getResult()) {
+                            SystemHelper.toast("删除失败！");
+                            break;
+                        }
+                        // The group and the item themselves came with the request, so an earlier
+                        // delete that shifted the rows changes nothing here.
+                        CartGroup group = (CartGroup) params[0];
+                        group.getList().remove(params[1]);
                         // When a group loses its last item, its whole section is removed so that
                         // no header is left with nothing under it.
                         if (group.getList().size() == 0) {
-                            getData().remove(section);
+                            getData().remove(group);
                         }
                         notifyDataSetChanged();
                         // Totals are recomputed from the items still checked. If none are checked,
@@ -259,7 +262,7 @@ public class CartAdapter extends PinnedNormalAdapter {
                                 "是否要删除选中的商品？", new ConfirmDialog.ConfirmListener() {
                                     @Override
                                     public void onOk() {
-                                        delete(entity, section, position);
+                                        delete(entity, group);
                                     }
 
                                     @Override
@@ -567,7 +570,7 @@ public class CartAdapter extends PinnedNormalAdapter {
         }
     }
 
-    private void delete(CartCommodityEntity entity, int section, int position) {
+    private void delete(CartCommodityEntity entity, CartGroup group) {
         JSONArray array = new JSONArray();
         String sku = "";
         try {
@@ -581,9 +584,9 @@ public class CartAdapter extends PinnedNormalAdapter {
         }
 
         String url = Configuration.getUrl("removeCart");
-        // section and position are passed through as trailing arguments, and the DELETE callback
-        // uses them to remove the row.
+        // The group and the item are passed through as trailing arguments, and the DELETE callback
+        // removes that item from that group.
         mHttpRequest.doGetRequest(DELETE, url, ParamBuilder.ks("sku").vs(sku),
-                CartDeleteParser.class, toString(), section, position);
+                CartDeleteParser.class, toString(), group, entity);
     }
 }

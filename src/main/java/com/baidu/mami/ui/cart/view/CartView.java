@@ -143,6 +143,11 @@ public class CartView extends BaseView {
             case DELETE_INVILADE:
                 // 删除不可购买商品
                 pagestate.setState(PageState.dismiss);
+                // A false body means the server kept the item, so the row stays, as on failure.
+                if (!(Boolean) response.getResult()) {
+                    SystemHelper.toast("删除失败！");
+                    break;
+                }
                 // objs[0] is the row view passed by requestDelete, so only that row is removed.
                 invalidlayout.removeView((View)objs[0]);
                 break;

@@ -52,9 +52,9 @@ public class CategoryFilter {
 	public void show(String cateId) {
 		popupWindow.show();
 		listener.onStateChanged(true);
-		// The filter options load only on the first show. Later shows reuse the loaded rows and
-		// their checked state, even for another cateId.
-		if(!requested) {
+		// The filter options load on the first show, and again after a failed load. Later shows
+		// reuse the loaded rows and their checked state, even for another cateId.
+		if(!requested || filterView.failed) {
 			filterView.request(cateId);
 			requested = true;
 		}

@@ -47,6 +47,8 @@ public class CategoryFilterView extends BaseView implements View.OnClickListener
      * Defaults to a no-op listener, so clicks before setListener do nothing.
      */
     private Listener mListener = Listener.NULL;
+    /** True once the last filter request failed, so that CategoryFilter asks again on its next show. */
+    boolean failed;
 
     public CategoryFilterView(Context context) {
         super(context);
@@ -97,6 +99,7 @@ public class CategoryFilterView extends BaseView implements View.OnClickListener
     }
 
     public void request(String cateId) {
+        failed = false;
         pagestate.setState(PageState.loading);
         String url = Configuration.getUrl("getCateFilters");
         Map<String, String> params = new HashMap<String, String>();
@@ -187,6 +190,7 @@ public class CategoryFilterView extends BaseView implements View.OnClickListener
     @Override
     protected void onRequestError(int requestCode, int returnCode,
                                   String message, Object[] objs) {
+        failed = true;
         pagestate.setState(PageState.error);
     }
 

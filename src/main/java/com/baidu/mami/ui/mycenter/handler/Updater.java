@@ -10,8 +10,10 @@ import android.os.Message;
 
 import com.baidu.mami.config.Configuration;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
@@ -31,7 +33,7 @@ public class Updater {
 	 * Starts as Listener.NULL so callbacks need no null check before setListener is called.
 	 */
 	private Listener listener = Listener.NULL;
-	private boolean updateing = false;
+	private volatile boolean updateing = false;
 	/**
 	 * Built with no Looper argument, so it is bound to the thread that first creates the
 	 * singleton, and listener callbacks run on that thread.
@@ -112,34 +114,39 @@ public class Updater {
 
 	/**
 	 * Runs on the worker thread. Any Throwable reports onError. onComplete fires only after both
-	 * streams are closed.
+	 * streams are closed; after an error they and the connection are closed in finally.
 	 */
 	private void toUpdate(String targetDir, String newVersionApkUrl, Listener listener) {
+		HttpURLConnection conn = null;
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try {
 			URL url = new URL(newVersionApkUrl);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			conn.connect();
 			int length = conn.getContentLength();
-			InputStream is = conn.getInputStream();
+			is = conn.getInputStream();
 			// Always writes the same file name in targetDir, replacing an earlier download.
 			File apkFile = new File(targetDir, "update.apk");
 			if (apkFile.exists()) {
 				apkFile.delete();
 			}
-			FileOutputStream fos = new FileOutputStream(apkFile);
+			fos = new FileOutputStream(apkFile);
 			// A float keeps count / length from being integer division. For example, 51200 of
 			// 204800 bytes gives 25.
 			float count = 0;
 			// The buffer is 100 KB. onProgress fires once per read, so the same percentage can
-			// repeat.
+			// repeat; with no length from the server there is no percentage to report.
 			byte buffer[] = new byte[1024 * 100];
 			int len;
 			int progress;
 			while ((len = is.read(buffer)) != -1) {
 				fos.write(buffer, 0, len);
 				count += len;
-				progress = (int) ((count / length) * 100);
-				listener.onProgress(progress);
+				if (length > 0) {
+					progress = (int) ((count / length) * 100);
+					listener.onProgress(progress);
+				}
 			}
 			fos.close();
 			is.close();
@@ -151,6 +158,19 @@ public class Updater {
 		} catch (Throwable e) {
 			e.printStackTrace();
 			listener.onError();
+		} finally {
+			for (Closeable c : new Closeable[] { fos, is }) {
+				try {
+					if (c != null) {
+						c.close();
+					}
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 	};
 

@@ -121,8 +121,9 @@ public class AreaActivity extends BaseActivity implements View.OnClickListener,
                     mAdapter.setList(citystrs);
                     mAdapter.notifyDataSetChanged();
                 } else {
-                    // On a null result this returns before the indicators are hidden, so loading
-                    // stays visible and onItemClick keeps ignoring taps.
+                    // A null result shows the retry view as a failed request does; its tap asks for
+                    // the province's cities again.
+                    onRequestError(requestCode, 0, null, objs);
                     return;
                 }
                 break;

@@ -244,10 +244,20 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A screen rebuilt while the camera was in front gets back the path the photo goes to.
+        if (savedInstanceState != null) {
+            tackPicPath = savedInstanceState.getString("tackPicPath");
+        }
         // requestOrderInfo branches on this value to choose the endpoint and its parameters.
         from = (From) getIntent().getSerializableExtra("from");
         setContentView(R.layout.create_order_layout);
         Sa.e("viewCreateOrderPage");
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("tackPicPath", tackPicPath);
     }
 
     @Override
@@ -874,15 +884,16 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * This does nothing when the order info has not loaded yet. The token and time come from the
-     * auth info returned with the order data, and "side" follows frontCardIdPic.
+     * auth info returned with the order data, and go empty when it has none; "side" follows
+     * frontCardIdPic.
      */
     private void uploadFile(File file) {
         if (infoEntity != null) {
             AuthEntity e = infoEntity.getAuth();
 
             String bduss = SystemHelper.getBduss();
-            String key = e.getToken();
-            String now = "" + e.getTime();
+            String key = e == null ? "" : e.getToken();
+            String now = e == null ? "" : "" + e.getTime();
             String side = frontCardIdPic ? "front" : "back";
             String url = Configuration.getSaveCardPicUrl();
 

@@ -101,12 +101,19 @@ public class PayOrderActivity extends BaseActivity {
 										.getAccountService()
 										.web2NativeLogin(
 												new Web2NativeLoginCallback() {
+													/**
+													 * onFinish follows a failure too; only after a
+													 * success does it store the session and pay.
+													 */
+													private boolean succeeded;
+
 													@Override
 													public void onSuccess(
 															Web2NativeLoginResult result) {
 														LogHelper
 																.i("web2NativeLogin",
 																		"onSuccess");
+														succeeded = true;
 													}
 
 													@Override
@@ -121,6 +128,9 @@ public class PayOrderActivity extends BaseActivity {
 														LogHelper
 																.i("web2NativeLogin",
 																		"onFinish");
+														if (!succeeded) {
+															return;
+														}
 														String uid = SapiAccountManager
 																.getInstance()
 																.getSession(

@@ -82,18 +82,17 @@ public class AddressAdapter extends BaseListAdapter<AddressEntity> {
                 mActivity.startActivityForResult(intent, 0);
             }
         });
-        // Final copy so the click listener below can read this row's checkbox.
-        final ViewHolder holderRef = viewHolder;
         viewHolder.cbdefault.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                // Every entry is cleared first so that at most one address holds "1". By the time
-                // onClick runs, the checkbox has already toggled, so its state is the new choice.
+                // Every entry is cleared first so that exactly one address holds "1". The shop can
+                // only make an address the default, so a tap on the default's own box keeps it so,
+                // as the shop does.
                 for (AddressEntity addressEntity : getList()) {
                     addressEntity.setIs_default("0");
                 }
-                address.setIs_default(holderRef.cbdefault.isChecked() ? "1" : "0");
+                address.setIs_default("1");
                 notifyDataSetChanged();
                 setDefault(address.getId());
             }

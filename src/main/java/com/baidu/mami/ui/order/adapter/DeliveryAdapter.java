@@ -61,7 +61,9 @@ public class DeliveryAdapter extends BaseListAdapter<DeliveryEntity> {
         } else {
             viewHolder.eclayout.setVisibility(View.VISIBLE);
         }
-        // Restores this position's state onto a view that may have been bound to another row.
+        viewHolder.tvectext.setText("展开物流信息");
+        // Restores this position's state onto a view that may have been bound to another row,
+        // label included.
         updateStateLayout(viewHolder, expand.get(position) == null ? false : expand.get(position));
         // Clears sub-rows left from a previous bind before adding this shipment's traces.
         viewHolder.deliverycontent.removeAllViews();
@@ -82,7 +84,6 @@ public class DeliveryAdapter extends BaseListAdapter<DeliveryEntity> {
         viewHolder.ivicon.load(item.getLogo());
         viewHolder.tvname.setText(item.getCompany());
         viewHolder.tvnum.setText(item.getWaybill());
-        viewHolder.tvectext.setText("展开物流信息");
         final ViewHolder holderRef = viewHolder;
         viewHolder.eclayout.setOnClickListener(new View.OnClickListener() {
 

@@ -2,6 +2,7 @@ package com.baidu.mami.ui.order.view;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Window;
 import android.widget.TextView;
@@ -15,7 +16,7 @@ import com.baidu.wallet.core.utils.ResUtils;
 public class PayDialog {
 
     /**
-     * Holds the Context it was built with until dismissLoadingDialog clears it.
+     * Holds the Context it was built with until dismissLoadingDialog, or a cancel, clears it.
      */
     private static Dialog mDialog;
 
@@ -33,6 +34,16 @@ public class PayDialog {
             }
             mDialog.setCancelable(true);
             mDialog.setCanceledOnTouchOutside(false);
+            // A dialog closed with the back key is dropped too, so the next show builds a fresh one
+            // with that caller's context.
+            mDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    if (mDialog == dialog) {
+                        mDialog = null;
+                    }
+                }
+            });
             // Transparent window background, so only the layout's own shape shows.
             mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         }
@@ -48,8 +59,7 @@ public class PayDialog {
     }
 
     public static void dismissLoadingDialog() {
-        // A dialog closed with the back key is no longer showing, so it stays cached and is reused
-        // next time.
+        // A dialog closed with the back key has already been dropped by its cancel listener.
         if (mDialog != null && mDialog.isShowing()) {
             try {
 

@@ -188,6 +188,8 @@ public class AreaChooseActivity extends BaseActivity implements View.OnClickList
                 mAreaSelect.setProvince(province);
                 tvcity.setText(mAreaSelect.getAddress());
                 tvcity.setVisibility(View.VISIBLE);
+                // Shown until the cities arrive, so taps on the provinces still listed are ignored.
+                loading.setVisibility(View.VISIBLE);
                 requestCity(province);
                 break;
             case city:
@@ -197,6 +199,7 @@ public class AreaChooseActivity extends BaseActivity implements View.OnClickList
                 mAreaSelect.setCity(city);
                 tvcity.setText(mAreaSelect.getAddress());
                 tvcity.setVisibility(View.VISIBLE);
+                loading.setVisibility(View.VISIBLE);
                 requestCountys(mAreaSelect.getProvince(), mAreaSelect.getCity());
                 break;
             case country:

@@ -59,6 +59,7 @@ import com.garnotix.GarnoTix;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class ProductDetailActivity extends BaseActivity implements View.OnClickListener {
 
@@ -66,7 +67,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
      * This counts activities constructed but not yet finalized, so the log shows whether finished
      * detail screens are being collected.
      */
-    private static int instanceCount = 0;
+    private static final AtomicInteger instanceCount = new AtomicInteger();
     @ViewId
     private TitleView titleview;
     @ViewId
@@ -115,14 +116,12 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 
     public ProductDetailActivity() {
         super();
-        instanceCount++;
-        LogHelper.i(this, "create:" + instanceCount);
+        LogHelper.i(this, "create:" + instanceCount.incrementAndGet());
     }
 
     @Override
     protected void finalize() throws Throwable {
-        instanceCount--;
-        LogHelper.i(this, "finalize:" + instanceCount);
+        LogHelper.i(this, "finalize:" + instanceCount.decrementAndGet());
         super.finalize();
     }
 
@@ -215,8 +214,8 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
         case R.id.nowifi:
             loading.setVisibility(View.VISIBLE);
             requestData();
-            // Retry also reloads the cart badge.
-            requestCartAmount();
+            // Retry also reloads the cart badge, from the server or the local cart as at start.
+            toUpdateBuyCarAmount();
             break;
         case R.id.ivdown:
             // num never goes below 1. At 1 the minus button shows its disabled image.
@@ -241,6 +240,10 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 
             break;
         case R.id.tobuylayout:
+            // As with adding to the cart, taps before the product data arrives do nothing.
+            if (entity == null) {
+                break;
+            }
             // A size must be chosen only when the product has size tags.
             if (tagviewtype.getTags().size() != 0) {
                 if (!tagviewtype.checked()) {
@@ -300,8 +303,8 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
             } else {// 未登录加入本地购物车
                 // When not logged in, the item goes into the local cart and the badge counts local
                 // items.
-                CartDb.getInstance().add(
-                        new CartLocalEntity(entity.getStoreroom_id(), entity.getProvider().getId() + "", getSkuList()));
+                CartDb.getInstance().add(new CartLocalEntity(entity.getStoreroom_id(),
+                        entity.getProvider() == null ? "" : entity.getProvider().getId() + "", getSkuList()));
                 int count = CartDb.getInstance().getCount();
                 updateBuyCarAmountToUI(count);
             }
@@ -316,8 +319,9 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
      */
     private void requestAddToBuyCar(String sku) {
         String url = Configuration.getUrl("addCart");
+        // A product without a provider sends an empty provider id.
         Params p = ParamBuilder.ks("sku", "provider_id", "storeroom_id").vs(sku,
-                entity.getProvider().getId() + "", entity.getStoreroom_id());
+                entity.getProvider() == null ? "" : entity.getProvider().getId() + "", entity.getStoreroom_id());
         super.doGetRequest(REQUEST_ADD_CAR, url, p, CartAddParser.class);
     }
 
@@ -678,7 +682,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
         intent.putExtra("from", CreateOrderActivity.From.PRODUCT_DETAIL);
         intent.putExtra("commoditylist", commoditylist);
         intent.putExtra("storeroomId", entity.getStoreroom_id());
-        intent.putExtra("providerId", entity.getProvider().getId() + "");
+        intent.putExtra("providerId", entity.getProvider() == null ? "" : entity.getProvider().getId() + "");
         startActivityForResult(intent, TO_CREATE_ORDER);
     }
 

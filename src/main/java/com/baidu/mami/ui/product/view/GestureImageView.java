@@ -50,6 +50,7 @@ public class GestureImageView extends PhotoView
     public GestureImageView(Context context)
     {
         super(context);
+        initS();
     }
 
     public GestureImageView(Context context, AttributeSet attrs)
@@ -59,8 +60,7 @@ public class GestureImageView extends PhotoView
     }
 
     /**
-     * Prepares the placeholder, the stripe and a software layer; only the attribute constructor
-     * calls it.
+     * Prepares the placeholder, the stripe and a software layer; both constructors call it.
      */
     private void initS()
     {

@@ -70,8 +70,11 @@ public class CustomAlertDialog extends Dialog {
         msgText.setText(msg);
     }
 
+    /**
+     * Shows the drawable resId left of the message text.
+     */
     public void setMessageIcon(int resId) {
-        msgText.setText(resId);
+        msgText.setCompoundDrawablesWithIntrinsicBounds(resId, 0, 0, 0);
     }
 
     /**
