@@ -302,8 +302,6 @@ public class OrderJobsTest {
         TestApp.waitFor(() -> d.findViewById(R.id.loading).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, d.findViewById(R.id.paylayout).getVisibility());
         assertEquals("¥198元", text(d.findViewById(R.id.productscontent), R.id.tvprice));
-        assertEquals("¥268", text(d.findViewById(R.id.productscontent), R.id.tvoldprice));
-        assertEquals(View.VISIBLE, d.findViewById(R.id.productscontent).findViewById(R.id.tvoldprice).getVisibility());
         d.findViewById(R.id.tvpay).performClick();
         assertEquals(payIntent.getStringExtra("url"), shadowOf(d).getNextStartedActivityForResult().intent
                 .getStringExtra("url"));

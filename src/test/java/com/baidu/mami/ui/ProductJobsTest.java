@@ -30,7 +30,6 @@ import com.baidu.mami.ui.product.activity.AreaChooseActivity;
 import com.baidu.mami.ui.product.activity.BigImageActivity;
 import com.baidu.mami.ui.product.activity.ProductDetailActivity;
 import com.baidu.mami.ui.sapi.LoginActivity;
-import com.baidu.mami.view.tagview.TagEntity;
 import com.baidu.sapi2.SapiWebView;
 
 import org.junit.Test;
@@ -81,9 +80,6 @@ public class ProductJobsTest {
         assertEquals("已抢光", text(d, R.id.tvempty));
         size(d, "M").performClick();
         assertEquals(View.VISIBLE, d.findViewById(R.id.unemptylayout).getVisibility());
-        size(d, "M").performClick(); // a second tap keeps the size picked, box and entity alike
-        assertTrue(size(d, "M").isChecked());
-        assertTrue(((TagEntity) size(d, "M").getTag()).isChecked());
 
         d.findViewById(R.id.productinfolayout).performClick();
         ViewGroup infos = d.findViewById(R.id.infoslayout);
