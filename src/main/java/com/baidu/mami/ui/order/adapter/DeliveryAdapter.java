@@ -61,7 +61,6 @@ public class DeliveryAdapter extends BaseListAdapter<DeliveryEntity> {
         } else {
             viewHolder.eclayout.setVisibility(View.VISIBLE);
         }
-        viewHolder.tvectext.setText("展开物流信息");
         // Restores this position's state onto a view that may have been bound to another row,
         // label included.
         updateStateLayout(viewHolder, expand.get(position) == null ? false : expand.get(position));

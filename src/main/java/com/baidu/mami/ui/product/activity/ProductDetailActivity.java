@@ -303,8 +303,8 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
             } else {// 未登录加入本地购物车
                 // When not logged in, the item goes into the local cart and the badge counts local
                 // items.
-                CartDb.getInstance().add(new CartLocalEntity(entity.getStoreroom_id(),
-                        entity.getProvider() == null ? "" : entity.getProvider().getId() + "", getSkuList()));
+                CartDb.getInstance().add(
+                        new CartLocalEntity(entity.getStoreroom_id(), getProviderId(), getSkuList()));
                 int count = CartDb.getInstance().getCount();
                 updateBuyCarAmountToUI(count);
             }
@@ -319,10 +319,14 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
      */
     private void requestAddToBuyCar(String sku) {
         String url = Configuration.getUrl("addCart");
-        // A product without a provider sends an empty provider id.
         Params p = ParamBuilder.ks("sku", "provider_id", "storeroom_id").vs(sku,
-                entity.getProvider() == null ? "" : entity.getProvider().getId() + "", entity.getStoreroom_id());
+                getProviderId(), entity.getStoreroom_id());
         super.doGetRequest(REQUEST_ADD_CAR, url, p, CartAddParser.class);
+    }
+
+    /** The provider id that the cart and the order get; empty for a product without a provider. */
+    private String getProviderId() {
+        return entity.getProvider() == null ? "" : entity.getProvider().getId() + "";
     }
 
     private String getSku() {
@@ -682,7 +686,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
         intent.putExtra("from", CreateOrderActivity.From.PRODUCT_DETAIL);
         intent.putExtra("commoditylist", commoditylist);
         intent.putExtra("storeroomId", entity.getStoreroom_id());
-        intent.putExtra("providerId", entity.getProvider() == null ? "" : entity.getProvider().getId() + "");
+        intent.putExtra("providerId", getProviderId());
         startActivityForResult(intent, TO_CREATE_ORDER);
     }
 
