@@ -39,7 +39,7 @@ public class ActivityDialog extends Dialog implements View.OnClickListener {
         View view = InjectView.inject(this, R.layout.activitydialog);
         addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // hidden until the main image has loaded
-        view.setVisibility(4);
+        view.setVisibility(View.INVISIBLE);
         riv.setOnClickListener(this);
         // If this image fails or is cancelled, onComplete never runs and the content stays
         // invisible.
@@ -61,7 +61,7 @@ public class ActivityDialog extends Dialog implements View.OnClickListener {
         ivdel.setOnClickListener(this);
         // The close icon stays invisible until its own image has loaded, whether or not the main
         // image has.
-        ivdel.setVisibility(4);
+        ivdel.setVisibility(View.INVISIBLE);
         ivdel.load(entity.getIcon(), new UniversalImageLoader.ImageLoaderProgress() {
 
             @Override
@@ -71,7 +71,7 @@ public class ActivityDialog extends Dialog implements View.OnClickListener {
 
             @Override
             public void onComplete() {
-                ivdel.setVisibility(0);
+                ivdel.setVisibility(View.VISIBLE);
 
             }
         });

@@ -30,10 +30,10 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
      * title and msg go straight into the text views. The buttons keep the layout's labels until
      * setBtnName is called.
      */
-    public ConfirmDialog(Context context, String title, String msg, ConfirmListener i) {
+    public ConfirmDialog(Context context, String title, String msg, ConfirmListener listener) {
         super(context, R.style.confirmDialogStyle);
         mContext = context;
-        lis = i;
+        lis = listener;
         View view = LayoutInflater.from(mContext).inflate(R.layout.confirmdialog, null);
         addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         tvtitle = (TextView) view.findViewById(R.id.tvtitle);

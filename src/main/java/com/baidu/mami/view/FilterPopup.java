@@ -11,20 +11,20 @@ import com.baidu.mami.utils.LogHelper;
 
 public class FilterPopup extends PopupWindow {
 
-    private View showAtLocation;
+    private View anchorView;
 
     private OnDismissListener dismissListener;
 
-    private Activity mMainActivity;
+    private Activity mActivity;
 
     /**
      * The activity's decor view must already be measured, because countHeight reads its height
      * here.
      */
-    public FilterPopup(Activity activity, View contentView, View showAtLocation) {
+    public FilterPopup(Activity activity, View contentView, View anchorView) {
         super(activity);
-        this.showAtLocation = showAtLocation;
-        mMainActivity = activity;
+        this.anchorView = anchorView;
+        mActivity = activity;
         setContentView(contentView);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(countHeight());
@@ -41,11 +41,10 @@ public class FilterPopup extends PopupWindow {
             @Override
             public void onDismiss() {
                 // restore the activity window dimmed in show()
-                WindowManager.LayoutParams lp = mMainActivity.getWindow().getAttributes();
-                float alpha = mMainActivity.getWindow().getAttributes().alpha;
+                WindowManager.LayoutParams lp = mActivity.getWindow().getAttributes();
                 lp.alpha = 1f;
                 lp.dimAmount = 1;
-                mMainActivity.getWindow().setAttributes(lp);
+                mActivity.getWindow().setAttributes(lp);
                 if (dismissListener != null) {
                     dismissListener.onDismiss();
                 }
@@ -62,22 +61,21 @@ public class FilterPopup extends PopupWindow {
 
         // The negative offset lifts the popup by the anchor's height, so its top lines up with the
         // anchor's top and covers it.
-        int controlHeight = -showAtLocation.getMeasuredHeight();
+        int controlHeight = -anchorView.getMeasuredHeight();
         LogHelper.i(this, "show:" + controlHeight);
-        showAsDropDown(showAtLocation, 0, controlHeight);
+        showAsDropDown(anchorView, 0, controlHeight);
 
-        WindowManager.LayoutParams lp = mMainActivity.getWindow().getAttributes();
-        float alpha = mMainActivity.getWindow().getAttributes().alpha;
+        WindowManager.LayoutParams lp = mActivity.getWindow().getAttributes();
         lp.alpha = 0.8f;
         lp.dimAmount = 0.8f;
-        mMainActivity.getWindow().setAttributes(lp);
+        mActivity.getWindow().setAttributes(lp);
 
     }
 
     private int countHeight() {
-        int tabhostFrameHeight = mMainActivity.getWindow().getDecorView().getMeasuredHeight();
+        int windowHeight = mActivity.getWindow().getDecorView().getMeasuredHeight();
         // Returns five sixths of the window height, so 1920 gives 1920 - 320 = 1600. It is 0 if
         // the window is not yet measured.
-        return tabhostFrameHeight - (int) (tabhostFrameHeight / 6.0f);
+        return windowHeight - (int) (windowHeight / 6.0f);
     }
 }

@@ -165,7 +165,6 @@ public class MySlidingDrawer extends SlidingDrawer implements SlidingDrawer.OnDr
         // coming until the scroll ends.
         if (mScroller != null && mScroller.computeScrollOffset()) {
             int x = mScroller.getCurrX();
-            int y = mScroller.getCurrY();
             int handlewidth = mHandleView.getMeasuredWidth();
             mHandleView.layout(x, 0, x + mHandleView.getMeasuredWidth(), getMeasuredHeight());
 

@@ -96,9 +96,9 @@ public class MyViewPager extends ViewPager {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // The page key is the view itself, as instantiateItem returns it.
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override

@@ -64,9 +64,9 @@ public class PageStateView extends BaseView {
      * Swaps the contents of the no-data overlay for a custom layout. The container itself stays.
      */
     public void addNodataLayout(int rsid) {
-        View inflate = InjectView.inject(rsid);
+        View content = InjectView.inject(rsid);
         nodata.removeAllViews();
-        nodata.addView(inflate);
+        nodata.addView(content);
     }
 
     @Override

@@ -38,7 +38,7 @@ public class PicSelecterPop {
 	 * Listeners are bound again on every show, so the latest callback gets the clicks. callback
 	 * must not be null; OnCallback.NULL ignores clicks.
 	 */
-	public void show(View playview,final OnCallback callback){
+	public void show(View parent,final OnCallback callback){
 		View.OnClickListener lis = new View.OnClickListener() {
 			
 			@Override
@@ -56,7 +56,7 @@ public class PicSelecterPop {
 		};
 		photoalbumlayout.setOnClickListener(lis);
 		cameralayout.setOnClickListener(lis);
-		mPopupWindow.showAtLocation(playview, Gravity.BOTTOM, 0, 0);
+		mPopupWindow.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
 	}
 
 

@@ -71,7 +71,7 @@ public class PullView extends FrameLayout implements GestureDetector.OnGestureLi
 	private int mTouchState = TOUCH_STATE_REST;
 	private static final int TOUCH_STATE_REST = 0;
 	private static final int TOUCH_STATE_SCROLLING = 1;
-	float mLastMotionY;
+	float mLastMotionX;
 	private int mTouchSlop;
 	private VelocityTracker mVelocityTracker;
 	private Context mContext;
@@ -129,7 +129,7 @@ public class PullView extends FrameLayout implements GestureDetector.OnGestureLi
 			return super.dispatchTouchEvent(ev);
 		}
 		final int action = ev.getAction();
-		boolean fx = false;
+		boolean handled = false;
 		if (mVelocityTracker == null) {
 			mVelocityTracker = VelocityTracker.obtain();
 		}
@@ -137,20 +137,20 @@ public class PullView extends FrameLayout implements GestureDetector.OnGestureLi
 		final float x = ev.getX();
 		switch (action) {
 			case MotionEvent.ACTION_DOWN:
-				mLastMotionY = x;
+				mLastMotionX = x;
 				break;
 
 			case MotionEvent.ACTION_MOVE:
 				// Horizontal movement beyond the touch slop goes straight to the children and
 				// skips the pull gesture.
-				int yMotionDiff = (int) Math.abs(x - mLastMotionY);
-				boolean xMoved = yMotionDiff > mTouchSlop;
+				int xMotionDiff = (int) Math.abs(x - mLastMotionX);
+				boolean xMoved = xMotionDiff > mTouchSlop;
 				if (xMoved) {
 					// Scroll if the user moved far enough along the X axis
 					mTouchState = TOUCH_STATE_SCROLLING;
 				}
 				if (mTouchState == TOUCH_STATE_SCROLLING && xMoved) {
-					mLastMotionY = x;
+					mLastMotionX = x;
 					return super.dispatchTouchEvent(ev);
 				}
 				break;
@@ -168,18 +168,17 @@ public class PullView extends FrameLayout implements GestureDetector.OnGestureLi
 
 		// While Flinger animates, touches only reach the children. The detector is not fed.
 		if (mIsAutoScroller) {
-			fx = super.dispatchTouchEvent(ev);
+			handled = super.dispatchTouchEvent(ev);
 		} else {
 			if (mDetector == null) {
 				return false;
 			}
-			boolean b = mDetector.onTouchEvent(ev);
-			int act = ev.getAction();
+			boolean consumed = mDetector.onTouchEvent(ev);
 			// On up or cancel, release() either snaps closed or starts a refresh.
-			if (act == MotionEvent.ACTION_UP) {
-				b = release();
-			} else if (act == MotionEvent.ACTION_CANCEL) {
-				b = release();
+			if (action == MotionEvent.ACTION_UP) {
+				consumed = release();
+			} else if (action == MotionEvent.ACTION_CANCEL) {
+				consumed = release();
 			}
 
 			if (mState == STATE_UPDATE || mState == STATE_UPDATE_SCROLL) {
@@ -188,8 +187,8 @@ public class PullView extends FrameLayout implements GestureDetector.OnGestureLi
 				} catch (Exception e) {
 					return false;
 				}
-				fx = super.dispatchTouchEvent(ev);
-			} else if ((b || mState == STATE_OPEN || mState == STATE_OPEN_MAX || mState == STATE_OPEN_MAX_RELEASE || mState == STATE_OPEN_RELEASE)
+				handled = super.dispatchTouchEvent(ev);
+			} else if ((consumed || mState == STATE_OPEN || mState == STATE_OPEN_MAX || mState == STATE_OPEN_MAX_RELEASE || mState == STATE_OPEN_RELEASE)
 					&& getChildAt(1).getTop() != 0) {
 				try {
 					ev.setAction(MotionEvent.ACTION_CANCEL);
@@ -202,7 +201,7 @@ public class PullView extends FrameLayout implements GestureDetector.OnGestureLi
 			} else {
 				try {
 					updateView();
-					fx = super.dispatchTouchEvent(ev);
+					handled = super.dispatchTouchEvent(ev);
 				} catch (Exception e) {
 					e.printStackTrace();
 					return false;
@@ -210,7 +209,7 @@ public class PullView extends FrameLayout implements GestureDetector.OnGestureLi
 			}
 
 		}
-		return fx;
+		return handled;
 	}
 
 	/**
@@ -277,15 +276,15 @@ public class PullView extends FrameLayout implements GestureDetector.OnGestureLi
 		if (av != null && av.getCount() != 0) {
 			// A pull only starts when the list is at its top: the first item is visible and its
 			// top is at 0. Once open (mPading < 0), movement in either direction moves the pull.
-			boolean flag = av.getFirstVisiblePosition() == 0 ? true : false;
-			boolean bool = flag;
-			if (flag) {
-				View ib = av.getChildAt(0);
-				if (ib != null) {
-					bool = ib.getTop() == 0 ? true : false;
+			boolean firstItemVisible = av.getFirstVisiblePosition() == 0 ? true : false;
+			boolean atTop = firstItemVisible;
+			if (firstItemVisible) {
+				View firstChild = av.getChildAt(0);
+				if (firstChild != null) {
+					atTop = firstChild.getTop() == 0 ? true : false;
 				}
 			}
-			if ((distanceY < 0 && bool) || mPading < 0) {
+			if ((distanceY < 0 && atTop) || mPading < 0) {
 				return move(distanceY, true);
 			}
 		}
@@ -415,8 +414,7 @@ public class PullView extends FrameLayout implements GestureDetector.OnGestureLi
 					top = update.getTop();
 					// Places the bar so its bottom meets the content top, at bar top -MAX_LENGHT -
 					// mPading.
-					int i = -MAX_LENGHT - mPading - top;
-					update.offsetTopAndBottom(i);
+					update.offsetTopAndBottom(-MAX_LENGHT - mPading - top);
 					mTitle.setText("下拉刷新");
 					break;
 				case STATE_OPEN_MAX:
@@ -429,8 +427,7 @@ public class PullView extends FrameLayout implements GestureDetector.OnGestureLi
 					mArrow.setVisibility(View.VISIBLE);
 					mArrow.setImageResource(R.drawable.pullview_pred);
 					top = update.getTop();
-					i = -MAX_LENGHT - mPading - top;
-					update.offsetTopAndBottom(i);
+					update.offsetTopAndBottom(-MAX_LENGHT - mPading - top);
 					mTitle.setText("松开刷新");
 					break;
 				case STATE_UPDATE:
@@ -441,8 +438,7 @@ public class PullView extends FrameLayout implements GestureDetector.OnGestureLi
 					mArrow.clearAnimation();
 					mArrow.setImageResource(R.drawable.pullview_loading);
 					mTitle.setText("正在加载\n");
-					i = -MAX_LENGHT - mPading - top;
-					update.offsetTopAndBottom(i);
+					update.offsetTopAndBottom(-MAX_LENGHT - mPading - top);
 					if (update.getVisibility() != View.VISIBLE) {
 						update.setVisibility(View.VISIBLE);
 					}

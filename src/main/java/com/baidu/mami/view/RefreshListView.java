@@ -73,7 +73,7 @@ public class RefreshListView extends ListView implements PullView.UpdateHandle {
         tvaflistviewfooterstate = (TextView) aflistviewlayout.findViewById(R.id.tvaflistviewfooterstate);
         aflistviewfooterpb.setVisibility(GONE);
         tvaflistviewfooterstate.setVisibility(VISIBLE);
-        // The footer sits inside its own wrapper, so setIsEnd can hide its content without
+        // The footer sits inside its own wrapper, so setHasNextPage can hide its content without
         // removing the footer view from the list.
         LinearLayout addParet = new LinearLayout(mContext);
         addParet.addView(aflistviewlayout);
@@ -116,7 +116,7 @@ public class RefreshListView extends ListView implements PullView.UpdateHandle {
 
     // 到底部了，加载更多
     private void changeToLoadingMoreState() {
-        // A load starts only while the footer content is visible. setIsEnd hides it once the last
+        // A load starts only while the footer content is visible. setHasNextPage hides it once the last
         // page has arrived.
         if (aflistviewlayout.getVisibility() == View.VISIBLE) {
             tvaflistviewfooterstate.setText("正在加载数据...");
@@ -148,9 +148,9 @@ public class RefreshListView extends ListView implements PullView.UpdateHandle {
      * Always hides the progress bar. It shows "滚动查看更多" when more pages exist, otherwise it hides
      * the footer content and so blocks further loads.
      */
-    private synchronized void setIsEnd(boolean isMultiPage, int total) {
+    private synchronized void setHasNextPage(boolean hasNextPage, int total) {
         aflistviewfooterpb.setVisibility(View.GONE);
-        if (isMultiPage) {
+        if (hasNextPage) {
             aflistviewlayout.setVisibility(View.VISIBLE);
             tvaflistviewfooterstate.setText("滚动查看更多");
         } else {
@@ -182,7 +182,7 @@ public class RefreshListView extends ListView implements PullView.UpdateHandle {
         if (nextPage) {
             pageId += 1;// 页码加一
         }
-        setIsEnd(nextPage, total);
+        setHasNextPage(nextPage, total);
     }
 
     // 上拉更多的改变UI
@@ -194,7 +194,7 @@ public class RefreshListView extends ListView implements PullView.UpdateHandle {
         if (nextPage) {
             pageId += 1;// 页码加一
         }
-        setIsEnd(nextPage, total);
+        setHasNextPage(nextPage, total);
         // Cleared last, so the next stop at the bottom can request the page set above.
         loading = false;
     }

@@ -56,12 +56,12 @@ public class TitleView extends FrameLayout {
     }
 
     /**
-     * When flag is true, the back area finishes the given activity. btnone and btntwo are drawable
+     * When showBack is true, the back area finishes the given activity. btnone and btntwo are drawable
      * ids, and 0 hides that button while keeping its space.
      */
-    public void setTitle(final Activity activity, boolean flag, String title, int btnone,
+    public void setTitle(final Activity activity, boolean showBack, String title, int btnone,
                          int btntwo) {
-        if (flag) {
+        if (showBack) {
             backlayout.setVisibility(View.VISIBLE);
             backlayout.setOnClickListener(new OnClickListener() {
 
@@ -88,8 +88,8 @@ public class TitleView extends FrameLayout {
         }
     }
 
-    public void setTitle(Activity activity, boolean flag, String title) {
-        setTitle(activity, flag, title, 0, 0);
+    public void setTitle(Activity activity, boolean showBack, String title) {
+        setTitle(activity, showBack, title, 0, 0);
     }
 
     /**

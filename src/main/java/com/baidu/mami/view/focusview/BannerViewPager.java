@@ -83,8 +83,7 @@ class BannerViewPager extends ViewPager {
 
     private static int getIndex(int position, int lenth) {
         // A length of 0 returns 0 instead of dividing by zero.
-        int key = lenth == 0 ? 0 : position % lenth;
-        return key;
+        return lenth == 0 ? 0 : position % lenth;
     }
 
     private static class MyAdapter extends PagerAdapter {
@@ -169,7 +168,7 @@ class BannerViewPager extends ViewPager {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
@@ -182,7 +181,7 @@ class BannerViewPager extends ViewPager {
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         public abstract void onPageChanged(int position);

@@ -54,10 +54,10 @@ public class CategoryCheckTagView extends SingleLayout {
      * Updates each tag entity and its colours together, so the checked state and the look stay in
      * step.
      */
-    private void changeAll(boolean allChecked) {
+    private void changeAll(boolean checked) {
         for (CheckBox tagView : tagViews) {
             final TagEntity tagEntity = (TagEntity) tagView.getTag();
-            tagEntity.setChecked(allChecked);
+            tagEntity.setChecked(checked);
             tagView.setBackgroundResource(tagEntity.isChecked() ? R.drawable.checktag_selected : R.drawable.checktag_unselected);
             tagView.setTextColor(getResources().getColor((tagEntity.isChecked() ? R.color.white_txt : R.color.black_txt)));
         }
@@ -76,10 +76,10 @@ public class CategoryCheckTagView extends SingleLayout {
     private void addTags(List<? extends TagEntity> lists) {
         // This tag is rebuilt on every setTags and starts unchecked. Its own look is never
         // refreshed by changeAll.
-        final TagEntity mAllTagEntity = new TagEntity();
-        mAllTagEntity.setChecked(false);
-        mAllTagEntity.setTitle("全部");
-        addView(createTagView(mAllTagEntity, new OnClickListener() {
+        final TagEntity allTagEntity = new TagEntity();
+        allTagEntity.setChecked(false);
+        allTagEntity.setTitle("全部");
+        addView(createTagView(allTagEntity, new OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The first click checks all tags and the second clears them, no matter what was

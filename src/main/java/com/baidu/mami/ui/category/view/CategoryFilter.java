@@ -20,7 +20,7 @@ public class CategoryFilter {
 	private CategoryFilterView filterView;
 	private Listener listener;
 	private boolean requested;
-	public CategoryFilter(Activity activity, View showAtLocation, Listener listener) {
+	public CategoryFilter(Activity activity, View anchorView, Listener listener) {
 		this.listener = listener;
 		filterView = new CategoryFilterView(activity);
 		filterView.setListener(new CategoryFilterView.Listener() {
@@ -38,7 +38,7 @@ public class CategoryFilter {
 				popupWindow.dismiss();
 			}
 		});
-		popupWindow = new FilterPopup(activity, filterView, showAtLocation);
+		popupWindow = new FilterPopup(activity, filterView, anchorView);
 		// Both enter and close dismiss the popup, so onStateChanged(false) fires on either path.
 		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			
@@ -62,6 +62,6 @@ public class CategoryFilter {
 
 	public static interface Listener {
 		void onStateChanged(boolean show);
-		void onFinish(Map<String, List<TagEntity>> designerids);
+		void onFinish(Map<String, List<TagEntity>> checkedTags);
 	}
 }
