@@ -51,7 +51,7 @@ public class CartDb {
 
                     if (map.containsKey(key)) {
                         CartLocalEntity e = map.get(key);
-                        e.setSkus(march(e.getSkus(), localE.getSkus()));
+                        e.setSkus(merge(e.getSkus(), localE.getSkus()));
                     } else {
                         map.put(key, localE);
                     }
@@ -76,7 +76,7 @@ public class CartDb {
     /**
      * 合并
      */
-    private List<CartLocalSkuEntity> march(List<CartLocalSkuEntity> sku1,
+    private List<CartLocalSkuEntity> merge(List<CartLocalSkuEntity> sku1,
             List<CartLocalSkuEntity> sku2) {
 
         List<CartLocalSkuEntity> allSku = new ArrayList<CartLocalSkuEntity>();

@@ -94,11 +94,11 @@ public class CartAdapter extends PinnedNormalAdapter {
                     case UPDATE_AMOUNT:
                         // The local amount changes only after the server accepts it. On a false
                         // result, the shown count stays as it was.
-                        boolean boo = (Boolean) responseentity.getResult();
+                        boolean accepted = (Boolean) responseentity.getResult();
                         CartCommodityEntity commodity = (CartCommodityEntity) params[0];
                         int amount = (Integer) params[1];
                         CartGroup g = (CartGroup) params[2];
-                        if (boo) {
+                        if (accepted) {
                             commodity.setAmount(amount);
                             notifyDataSetChanged();
                             updatePayPrice(g);
@@ -123,15 +123,15 @@ public class CartAdapter extends PinnedNormalAdapter {
                         if(sum.getFavours()!=null){
                             for(CartCommodityEntity entity:g1.getList()){
                                 if(entity.getFavours()!=null){
-                                    boolean isme=false;
+                                    boolean matched=false;
                                     for(CartSumPriceFavourEntity favour:sum.getFavours()){
                                         String id=favour.getId();
                                         if(id.equals(entity.getFavours().getId())){
                                             entity.setFavours(favour);
-                                            isme=true;
+                                            matched=true;
                                         }
                                     }
-                                    if(!isme){
+                                    if(!matched){
                                         entity.getFavours().setShowFavourText(false);
                                     }
                                 }
@@ -512,8 +512,7 @@ public class CartAdapter extends PinnedNormalAdapter {
             }
             notifyDataSetChanged();
         } else {
-            String skustr = array.toString();
-            requestSumPrice(group.getProvider_id(), group.getStoreroom_id(), skustr, group);
+            requestSumPrice(group.getProvider_id(), group.getStoreroom_id(), array.toString(), group);
         }
     }
 

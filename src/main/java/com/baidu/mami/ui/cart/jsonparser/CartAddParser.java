@@ -14,8 +14,7 @@ public class CartAddParser extends JsonParser<Boolean> {
     @Override
     protected Boolean parserResult(String resultJson) throws Exception {
         JSONObject resultJob = new JSONObject(resultJson);
-        boolean ofl = resultJob.getBoolean("overflow");
-        return ofl;
+        return resultJob.getBoolean("overflow");
     }
 
 }

@@ -188,21 +188,21 @@ public class CartView extends BaseView {
                 final CartCommodityEntity fe = e;
                 // 每个商品自己的位置，用于点击统计
                 final int itemPosition = position;
-                InvalidHolder hder = new InvalidHolder();
-                final View v = InjectView.inject(hder, R.layout.cart_invalid_item);
-                hder.rivpic.load(e.getHome_pic());
-                hder.tvname.setText(e.getHome_title());
+                InvalidHolder holder = new InvalidHolder();
+                final View v = InjectView.inject(holder, R.layout.cart_invalid_item);
+                holder.rivpic.load(e.getHome_pic());
+                holder.tvname.setText(e.getHome_title());
                 // An item size of "SINGLE" hides the type label; any other value is shown as it
                 // is.
                 if ("SINGLE".equals(e.getItem_size())) {
-                    hder.tvtype.setVisibility(View.GONE);
+                    holder.tvtype.setVisibility(View.GONE);
                 } else {
-                    hder.tvtype.setText(e.getItem_size());
-                    hder.tvtype.setVisibility(View.VISIBLE);
+                    holder.tvtype.setText(e.getItem_size());
+                    holder.tvtype.setVisibility(View.VISIBLE);
                 }
-                hder.tvprice.setText("¥" + StringHelper.floatToString(e.getPrice()) + "元");
-                hder.tvoldprice.setText("¥" + StringHelper.floatToString(e.getPrice_origin()));
-                hder.clearlayout.setOnClickListener(new View.OnClickListener() {
+                holder.tvprice.setText("¥" + StringHelper.floatToString(e.getPrice()) + "元");
+                holder.tvoldprice.setText("¥" + StringHelper.floatToString(e.getPrice_origin()));
+                holder.clearlayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View itemV) {
                         ConfirmDialog deleteDialog = new ConfirmDialog(

@@ -223,7 +223,7 @@ public class CategoryFragment extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                CateMapEntity cateMapEntity = (CateMapEntity) adapter.getItem(position);
+                CateMapEntity cateMapEntity = adapter.getItem(position);
                 Intent intent = new Intent(getActivity(), CategoryListActivity.class);
                 // The key "categoryid" must match what CategoryListActivity reads in onCreate.
                 intent.putExtra("categoryid", "" + cateMapEntity.getId());

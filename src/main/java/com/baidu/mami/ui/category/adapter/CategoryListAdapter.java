@@ -69,8 +69,7 @@ public class CategoryListAdapter extends BaseListAdapter<CategoryListEntity> {
 
         // Sold-out items hide the buy area with INVISIBLE, which keeps its space, and show the
         // empty overlay.
-        boolean isover = e.is_empty();
-        if (isover) {
+        if (e.is_empty()) {
             holder.buylayout.setVisibility(View.INVISIBLE);
             holder.buyempytlayout.setVisibility(View.VISIBLE);
             holder.emptylayout.setVisibility(View.VISIBLE);
