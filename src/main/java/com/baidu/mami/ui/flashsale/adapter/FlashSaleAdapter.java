@@ -16,8 +16,8 @@ import com.baidu.mami.view.FitRemoteImageView;
 
 public class FlashSaleAdapter extends BaseListAdapter<PromotionEntity> {
 
-	public FlashSaleAdapter(Context activity) {
-		super(activity);
+	public FlashSaleAdapter(Context context) {
+		super(context);
 	}
 
 	/**

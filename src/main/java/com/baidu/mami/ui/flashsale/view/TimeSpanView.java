@@ -18,7 +18,7 @@ public class TimeSpanView extends FrameLayout {
     /**
      * Shared by all instances. It rises on attach, falls in onDestory, and only feeds log output.
      */
-    private static int instance = 0;
+    private static int instanceCount = 0;
     @ViewId
     private TextView tvmonth;
     @ViewId
@@ -87,20 +87,20 @@ public class TimeSpanView extends FrameLayout {
                 // Re-posts itself every 1000 ms, so the countdown keeps ticking until onDestory
                 // removes it. No other code in this class stops it.
                 postDelayed(runnable, 1000);
-                LogHelper.i(TimeSpanView.this, " refresh:" + instance);
+                LogHelper.i(TimeSpanView.this, " refresh:" + instanceCount);
             }
         };
         post(runnable);
-        instance++;
-        LogHelper.i(this, "onAttached:" + instance);
+        instanceCount++;
+        LogHelper.i(this, "onAttached:" + instanceCount);
         super.onAttachedToWindow();
     }
 
     public void onDestory() {
         removeCallbacks(runnable);
         removeCallbacks(runnable);
-        instance--;
-        LogHelper.i(this, "onDetached:" + instance);
+        instanceCount--;
+        LogHelper.i(this, "onDetached:" + instanceCount);
     }
 
 
@@ -115,14 +115,14 @@ public class TimeSpanView extends FrameLayout {
     private void updateUi(long[] timespan) {
         // Read by index: 0 goes to tvday, 1 to tvmonth, 2 to tvhour, 3 to tvminute. The array
         // needs at least four entries.
-        String day = formatString(timespan[0]);
-        String month = formatString(timespan[1]);
-        String hour = formatString(timespan[2]);
-        String minute = formatString(timespan[3]);
-        tvday.setText(day);
-        tvmonth.setText(month);
-        tvhour.setText(hour);
-        tvminute.setText(minute);
+        String days = formatString(timespan[0]);
+        String hours = formatString(timespan[1]);
+        String minutes = formatString(timespan[2]);
+        String seconds = formatString(timespan[3]);
+        tvday.setText(days);
+        tvmonth.setText(hours);
+        tvhour.setText(minutes);
+        tvminute.setText(seconds);
     }
 
     private String formatString(long value) {

@@ -127,9 +127,8 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // The product id and the layout are set before super.onCreate, because fillStaticUI reads
-        // mProductid and the @ViewId fields, and those views exist only once this layout is in
-        // place.
+        // The product id is read before setContentView, which injects the @ViewId fields and then
+        // calls fillStaticUI, and fillStaticUI reads mProductid.
         mProductid = super.getIntent().getStringExtra("productid");
         setContentView(R.layout.product_detail_layout);
         super.onCreate(savedInstanceState);
@@ -182,12 +181,12 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 
     private void setHight() {
         WindowManager manager = this.getWindowManager();
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-        manager.getDefaultDisplay().getMetrics(localDisplayMetrics);
-        int mScreenHight = localDisplayMetrics.heightPixels;// 获取屏幕高度
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        manager.getDefaultDisplay().getMetrics(displayMetrics);
+        int mScreenHight = displayMetrics.heightPixels;// 获取屏幕高度
         // The height left after three 50dp bars and the status bar. On a 1920px screen at density
         // 3 with a 75px status bar, that is 1920 - 450 - 75 = 1395px.
-        int h = (int) (mScreenHight - SystemHelper.dip2px(this, 50.0F) * 3 - SystemHelper.getStatusBarHeight(this));
+        int h = mScreenHight - SystemHelper.dip2px(this, 50.0F) * 3 - SystemHelper.getStatusBarHeight(this);
         switcherlayout.setMinimumHeight(h);
     }
 
@@ -338,18 +337,16 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
         // "SINGLE" sku into a tag, so a product without sizes still gets a valid sku. The first
         // checked tag wins.
         String showsize = "SINGLE";
-        List<TagEntity> tmpts = tagviewtype.getTags();
-        for (TagEntity tag : tmpts) {
+        for (TagEntity tag : tagviewtype.getTags()) {
             if (tag.isChecked()) {
                 showsize = tag.getTitle();
                 break;
             }
         }
         List<CartLocalSkuEntity> list = new ArrayList<CartLocalSkuEntity>();
-        // This local entity is the cart line and hides the field, so the product is read through
-        // this.entity. The list always holds exactly one line with the current num.
-        CartLocalSkuEntity entity = new CartLocalSkuEntity(num, this.entity.getId(), showsize);
-        list.add(entity);
+        // The list always holds exactly one line with the current num.
+        CartLocalSkuEntity skuEntity = new CartLocalSkuEntity(num, entity.getId(), showsize);
+        list.add(skuEntity);
         return list;
     }
 
@@ -461,9 +458,9 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                 params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
                 tvproductinfo.setLayoutParams(params);
 
-                RelativeLayout.LayoutParams b = (RelativeLayout.LayoutParams) tvfloatproductinfo.getLayoutParams();
-                b.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
-                tvfloatproductinfo.setLayoutParams(b);
+                RelativeLayout.LayoutParams floatParams = (RelativeLayout.LayoutParams) tvfloatproductinfo.getLayoutParams();
+                floatParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+                tvfloatproductinfo.setLayoutParams(floatParams);
 
                 switcherlayout.removeAllViews();
                 switcherlayout.addView(mProductInfoView);
@@ -513,9 +510,9 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                 if (getLocalArea() == null) {
                     mLocalHelper.startLocation(lis);
                 } else {
-                    AreaSelectEntity entity = getLocalArea();
-                    tvarea.setText(entity.getAddress());
-                    requestDeliverAble(entity.getProvince(), entity.getCity(), entity.getCountry());
+                    AreaSelectEntity savedArea = getLocalArea();
+                    tvarea.setText(savedArea.getAddress());
+                    requestDeliverAble(savedArea.getProvince(), savedArea.getCity(), savedArea.getCountry());
                 }
             } else {
                 arealayout.setVisibility(View.GONE);
@@ -590,19 +587,19 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
      * Only non-"SINGLE" skus become tags, and each tag's value carries that sku's stock. With no
      * such sku the type row stays hidden.
      */
-    private void fillTypeTag(List<SkuItemEntity> e) {
-        List<TagEntity> mTags = new ArrayList<TagEntity>();
-        for (SkuItemEntity entity : e) {
+    private void fillTypeTag(List<SkuItemEntity> skuItems) {
+        List<TagEntity> tags = new ArrayList<TagEntity>();
+        for (SkuItemEntity entity : skuItems) {
             if (!"SINGLE".equals(entity.getItem_size())) {
                 TagEntity tag = new TagEntity();
                 tag.setTitle(entity.getItem_size());
                 tag.setValue(entity.getStock());
-                mTags.add(tag);
+                tags.add(tag);
             }
         }
-        if (mTags.size() > 0) {
+        if (tags.size() > 0) {
             typelayout.setVisibility(View.VISIBLE);
-            tagviewtype.setTags(mTags);
+            tagviewtype.setTags(tags);
             tagviewtype.setOnTagCheckedChangedListener(new SingleTagView.OnTagCheckedChangedListener() {
 
                 @Override
@@ -729,8 +726,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
             if (resultCode == RESULT_OK) {
                 AreaSelectEntity e = (AreaSelectEntity) data.getSerializableExtra("area");
                 requestDeliverAble(e.getProvince(), e.getCity(), e.getCountry());
-                String address = e.getAddress();
-                tvarea.setText(address);
+                tvarea.setText(e.getAddress());
                 // Saved so that later opens use this area instead of a location fix.
                 saveArea(e);
             }

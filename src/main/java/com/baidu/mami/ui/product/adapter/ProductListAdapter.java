@@ -90,15 +90,15 @@ public class ProductListAdapter extends BaseListAdapter<ProductEntity>{
         // Row n shows items 2n and 2n+1, e.g. row 3 shows items 6 and 7.
         final int positionLeft = position * size;
         final int positionRigth = positionLeft + 1;
-        final ProductEntity le = getItem(positionLeft);
+        final ProductEntity leftProduct = getItem(positionLeft);
         // With an odd item count, the last row's right index is one past the end; the code relies
         // on getItem returning null there, which hides the right half.
-        final ProductEntity ri = getItem(positionRigth);
+        final ProductEntity rightProduct = getItem(positionRigth);
 
-        fillSubUI(holder.contentleft, holder.holderLeft, le);
-        if (ri != null) {
+        fillSubUI(holder.contentleft, holder.holderLeft, leftProduct);
+        if (rightProduct != null) {
             holder.contentright.setVisibility(View.VISIBLE);
-            fillSubUI(holder.contentright, holder.holderRight, ri);
+            fillSubUI(holder.contentright, holder.holderRight, rightProduct);
         } else {
             holder.contentright.setVisibility(View.GONE);
         }

@@ -15,8 +15,7 @@ import java.util.Map;
 public class ProductInfoEntity {
 
     /**
-     * Fields carry the same names as the keys of the product detail data. The numbers in brackets
-     * in the comments are kept as they are.
+     * Fields carry the same names as the keys of the product detail data.
      */
     private String home_pic;//商品主图
     private String detail_title;//详情标题(6)

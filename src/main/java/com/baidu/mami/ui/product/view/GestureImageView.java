@@ -9,6 +9,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.os.Build;
 import android.util.AttributeSet;
+import android.view.View;
 
 import com.baidu.mami.R;
 import com.baidu.mami.utils.LogHelper;
@@ -67,14 +68,13 @@ public class GestureImageView extends PhotoView
         // 通过反射切换为软件图层
         try
         {
-            // setLayerType exists only from API 11, so it is looked up by name; 1 is
-            // View.LAYER_TYPE_SOFTWARE.
-            if (Build.VERSION.SDK_INT > 10)
+            // setLayerType exists only from API 11, so it is looked up by name.
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1)
             {
                 Class<?> viewClass = Class.forName("android.widget.FrameLayout");
                 Method method = viewClass.getMethod("setLayerType",
                         new Class[] { int.class, Paint.class });
-                method.invoke(this, new Object[] { 1, null });
+                method.invoke(this, new Object[] { View.LAYER_TYPE_SOFTWARE, null });
             }
         }
         catch (Exception e)
@@ -124,11 +124,10 @@ public class GestureImageView extends PhotoView
             {
                 // Centres the placeholder, e.g. view width 400 and bitmap width 200 give an x
                 // offset of 100.
-                int tmpW = (getWidth() - width) / 2;
-                int tmpH = (getHeight() - height) / 2;
-                Canvas layerCanvas = canvas;
-                layerCanvas.drawBitmap(bitmapBg, tmpW, tmpH, paint);
-                if (Build.VERSION.SDK_INT > 10)
+                int offsetX = (getWidth() - width) / 2;
+                int offsetY = (getHeight() - height) / 2;
+                canvas.drawBitmap(bitmapBg, offsetX, offsetY, paint);
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1)
                 {
                     // SRC_ATOP paints stripes only over the placeholder's opaque pixels.
                     paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_ATOP));
@@ -143,7 +142,7 @@ public class GestureImageView extends PhotoView
                 int tH = height - (int) (progress * height);
                 for (int i = 0; i < tH; i += 3)
                 {
-                    canvas.drawBitmap(bitmapFg, tmpW, tmpH + i, paint);
+                    canvas.drawBitmap(bitmapFg, offsetX, offsetY + i, paint);
                 }
                 // Clears the mode so the next frame's placeholder draws normally.
                 paint.setXfermode(null);

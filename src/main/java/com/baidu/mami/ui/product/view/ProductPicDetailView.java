@@ -2,6 +2,7 @@ package com.baidu.mami.ui.product.view;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 import android.view.View;
@@ -92,7 +93,7 @@ public class ProductPicDetailView extends BaseView
             adapter.setList(res);
             gvmore.setAdapter(adapter);
             // A transparent selector removes the default press highlight on grid items.
-            gvmore.setSelector(new ColorDrawable(0));
+            gvmore.setSelector(new ColorDrawable(Color.TRANSPARENT));
             gvmore.setOnItemClickListener(new AdapterView.OnItemClickListener()
             {
 
