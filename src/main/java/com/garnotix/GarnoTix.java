@@ -27,30 +27,30 @@ public class GarnoTix {
 
 	private static AlertDialog mAlertDialog;
 	
-	public static void share(final Activity context,String giftType,String pname,String data, String img_url, final String hb_img) {
-		// Both the image URL and the hb_img URI are required; otherwise no share panel is shown.
-		if (TextUtils.isEmpty(img_url) || TextUtils.isEmpty(hb_img)) {
+	public static void share(final Activity context,String giftType,String pname,String description, String linkUrl, final String hb_img) {
+		// Both the link URL and the hb_img image URI are required; otherwise no share panel is shown.
+		if (TextUtils.isEmpty(linkUrl) || TextUtils.isEmpty(hb_img)) {
 			return;
 		}
 		String prex = "";
-		// Only gift types "4" and "3" add a title prefix; other types, including null, get none.
+		// Only gift types "4" and "3" add a prefix to the share text; other types, including null, get none.
 		if ("4".equals(giftType)) {
 			prex = "【海外直邮】";
 		} else if ("3".equals(giftType)) {
 			prex = "【海外代购】";
 		}
-		String des = data;
+		String des = description;
 		// Long text is cut to 40 characters plus "...". A 50-character text becomes 43 characters.
 		if (des != null && des.length() > 40) {
 			des = des.substring(0, 40) + "...";
 		}
 		String contentTitle = "有福同享，有难我当！" + pname + "超值好物快去抢购啊!";
-		String content = prex + des + ",超值好物快去抢购啊,戳→" + img_url;
-		ShareContent mImageContent = new ShareContent(contentTitle, content, img_url, Uri.parse(hb_img));
-		mImageContent.setLightAppId("YOUR_LIGHT_APP_ID");
+		String content = prex + des + ",超值好物快去抢购啊,戳→" + linkUrl;
+		ShareContent shareContent = new ShareContent(contentTitle, content, linkUrl, Uri.parse(hb_img));
+		shareContent.setLightAppId("YOUR_LIGHT_APP_ID");
 		// May be null when the chosen provider has no last known fix.
-		mImageContent.setLocation(getLocation(context));
-		SocialShare.getInstance(context).show(context.getWindow().getDecorView(), mImageContent, SocialShare.Theme.LIGHT,
+		shareContent.setLocation(getLocation(context));
+		SocialShare.getInstance(context).show(context.getWindow().getDecorView(), shareContent, SocialShare.Theme.LIGHT,
 				new IBaiduListener() {
 					@Override
 					public void onComplete(JSONObject response) {
@@ -143,8 +143,7 @@ public class GarnoTix {
 		// enabledOnly is false, so the chosen provider may be disabled. Its last known location
 		// can then be stale or null.
 		String provider = locationManager.getBestProvider(criteria, false);
-		Location location = locationManager.getLastKnownLocation(provider);
-		return location;
+		return locationManager.getLastKnownLocation(provider);
 
 	}
 }

@@ -53,7 +53,7 @@ public abstract class BaseActivity extends Activity {
 
 	protected void doGetRequest(int requestCode, String url, Map<String, String> params, Class<? extends JsonParser> parserClazz, Object... objs) {
 		initHttpRequest();
-		// The activity's toString() is the request tag, which lets onDestroy cancel every GET this
+		// The activity's toString() is the request tag, which lets onDestroy cancel every request this
 		// activity started.
 		mHttpRequest.doGetRequest(requestCode, url, params, parserClazz, toString(), objs);
 	}

@@ -30,8 +30,7 @@ public class InjectView {
     public static void inject(Object obj, View contentView) {
         Field[] fields = obj.getClass().getDeclaredFields();
         List<Field> notFoundValueFields = new ArrayList<Field>();
-        boolean appendView = false;
-        appendView = injectFields(obj, contentView, fields, notFoundValueFields);
+        boolean appendView = injectFields(obj, contentView, fields, notFoundValueFields);
         if (appendView) {
             injectViewIdFields(obj, contentView, fields, notFoundValueFields);
         }
@@ -148,11 +147,11 @@ public class InjectView {
         return fview;
     }
 
-    private static void addHeaderFooter(Field field, View contentView, ListViewId anno) {
-        if (!(contentView instanceof ListView)) {
+    private static void addHeaderFooter(Field field, View view, ListViewId anno) {
+        if (!(view instanceof ListView)) {
             throw new NotListViewException(field.getName());
         }
-        ListView listview = (ListView) contentView;
+        ListView listview = (ListView) view;
         try {
 
             int ids[] = anno.headerView();

@@ -15,7 +15,7 @@ class FileUploader {
 
     private Handler handle;
 
-    private static ExecutorService thread = Executors.newCachedThreadPool();
+    private static ExecutorService executor = Executors.newCachedThreadPool();
 
     public FileUploader(final UploadListener listener) {
         handle = new Handler() {
@@ -38,13 +38,13 @@ class FileUploader {
     }
 
     public void upload(final int requestCode, final String url,
-            final Map<String, ?> bundle, final Class<? extends JsonParser> clazz) {
+            final Map<String, ?> params, final Class<? extends JsonParser> clazz) {
 
-        thread.submit(new Runnable() {
+        executor.submit(new Runnable() {
             @Override
             public void run() {
                 try {
-                    ResponseEntity res = doUpload(url, clazz, bundle);
+                    ResponseEntity res = doUpload(url, clazz, params);
                     if (res.getReturnCode() == 0) {
                         handle.obtainMessage(SUCCEED, requestCode, 0, res).sendToTarget();
                     } else {
@@ -58,11 +58,11 @@ class FileUploader {
         });
     }
 
-    private ResponseEntity doUpload(String uploadFileUri, Class<? extends JsonParser> clazz,
-            Map<String, ?> bundle) throws Exception {
-        JsonParser<?> jsonObj = clazz.newInstance();
-        return jsonObj.parser(
-                RequestHelper.getInstance().postFile(uploadFileUri, bundle));
+    private ResponseEntity doUpload(String url, Class<? extends JsonParser> clazz,
+            Map<String, ?> params) throws Exception {
+        JsonParser<?> parser = clazz.newInstance();
+        return parser.parser(
+                RequestHelper.getInstance().postFile(url, params));
     }
 
     public static interface UploadListener {

@@ -67,22 +67,22 @@ public class HttpRequest {
             }
         }
         url = builder.toString();
-        Map<String, String> params2 = new HashMap<String, String>();
-        params2.put("os", "android");
-        params2.put("osVersion", Build.VERSION.RELEASE);
-        params2.put("version", SystemHelper.getVersionName());
-        params2.put("BDUSS", SapiManager.getBduss() == null ? "" : SapiManager.getBduss());
-        params2.put("cuid", SapiManager.getUid() == null ? "" : SapiManager.getUid());
-        params2.put("pid", "0");
-        params2.put("deviceid", SystemHelper.getDeviceId());
+        Map<String, String> commonParams = new HashMap<String, String>();
+        commonParams.put("os", "android");
+        commonParams.put("osVersion", Build.VERSION.RELEASE);
+        commonParams.put("version", SystemHelper.getVersionName());
+        commonParams.put("BDUSS", SapiManager.getBduss() == null ? "" : SapiManager.getBduss());
+        commonParams.put("cuid", SapiManager.getUid() == null ? "" : SapiManager.getUid());
+        commonParams.put("pid", "0");
+        commonParams.put("deviceid", SystemHelper.getDeviceId());
         StringBuilder p = new StringBuilder();
-        for (String key : params2.keySet()) {
+        for (String key : commonParams.keySet()) {
             // 登录凭证不写进日志
-            String value = "BDUSS".equals(key) ? "***" : params2.get(key);
+            String value = "BDUSS".equals(key) ? "***" : commonParams.get(key);
             p.append(key).append("=" + value + "&");
         }
         LogHelper.i(HttpRequest.class, "url:" + url + "&" + p.toString());
-        doPostRequest(requestCode, url, params2, parserClazz, tag, objs);
+        doPostRequest(requestCode, url, commonParams, parserClazz, tag, objs);
     }
 
     /**
@@ -124,7 +124,7 @@ public class HttpRequest {
 
     }
 
-    private void logParams(String spxname, Map<String, ?> params) {
+    private void logParams(String label, Map<String, ?> params) {
         if (params == null) {
             LogHelper.i(HttpRequest.this, "params is null");
         } else {
@@ -136,7 +136,7 @@ public class HttpRequest {
                 }
                 sb.append(key).append("=").append(value).append("  ");
             }
-            LogHelper.i(HttpRequest.this, spxname + ":\t" + sb.toString());
+            LogHelper.i(HttpRequest.this, label + ":\t" + sb.toString());
         }
     }
 

@@ -166,13 +166,13 @@ public class MainActivity extends BaseActivity {
 		if (!isShowed) {
 			SPHelper.getInstance().commitBoolean("BOOLEAN_IS_SHOWED_ACTIVITY",
 					true);
-			ActivityDialog aD = new ActivityDialog(this, entity,
+			ActivityDialog activityDialog = new ActivityDialog(this, entity,
 					new ActivityDialog.ConfirmListener() {
 						@Override
 						public void onOk() {
 						}
 					});
-			aD.show();
+			activityDialog.show();
 		}
 	}
 
@@ -202,7 +202,7 @@ public class MainActivity extends BaseActivity {
 						toast("update error!");
 					}
 				};
-				ConfirmDialog updateD = new ConfirmDialog(this, "更新提示",
+				ConfirmDialog updateDialog = new ConfirmDialog(this, "更新提示",
 						"有新版本，是否更新？", new ConfirmDialog.ConfirmListener() {
 							@Override
 							public void onOk() {
@@ -218,9 +218,9 @@ public class MainActivity extends BaseActivity {
 										System.currentTimeMillis());
 							}
 						});
-				updateD.setBtnName("忽略", "更新");
-				updateD.setCanceledOnTouchOutside(false);
-				updateD.show();
+				updateDialog.setBtnName("忽略", "更新");
+				updateDialog.setCanceledOnTouchOutside(false);
+				updateDialog.show();
 			}
 		}
 	}
@@ -243,8 +243,8 @@ public class MainActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onRequestError(int requestcode, int geterrocode,
-			String error, Object[] objs) {
+	protected void onRequestError(int requestCode, int resultCode,
+			String message, Object[] objs) {
 	}
 	
 	@Override

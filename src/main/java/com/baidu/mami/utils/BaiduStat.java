@@ -20,8 +20,8 @@ public class BaiduStat {
         StatService.setDebugOn(Configuration.debug);
     }
 
-    public static void onEvent(Context context, String key, String event) {
-        StatService.onEvent(context, key, event, 1);
+    public static void onEvent(Context context, String key, String label) {
+        StatService.onEvent(context, key, label, 1);
     }
 
     public static void onEvent(Context context, String key) {

@@ -49,7 +49,7 @@ public class FileHelper {
 			actualimagecursor.moveToFirst();
 			String img_path = actualimagecursor.getString(actual_image_column_index);
 			// From API 14 on, the cursor is left to the Activity that manages it.
-			if (Integer.parseInt(Build.VERSION.SDK) < 14) {
+			if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				actualimagecursor.close();// 4.0以下手动close
 			}
 			LogHelper.i(FileHelper.class, "path:" + img_path);

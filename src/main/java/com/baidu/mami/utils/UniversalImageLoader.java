@@ -109,13 +109,11 @@ public class UniversalImageLoader {
     }
 
     public void displayBigImage(String url, ImageView iv) {
-        DisplayImageOptions options = getBigOption(R.drawable.default_pro);
-        ImageLoader.getInstance().displayImage(url, iv, options);
+        ImageLoader.getInstance().displayImage(url, iv, getBigOption(R.drawable.default_pro));
     }
 
     public void displayBigImage(String url, ImageView iv, int defaultRsid) {
-        DisplayImageOptions options = getBigOption(defaultRsid);
-        ImageLoader.getInstance().displayImage(url, iv, options);
+        ImageLoader.getInstance().displayImage(url, iv, getBigOption(defaultRsid));
     }
 
     public interface ImageLoaderProgress {

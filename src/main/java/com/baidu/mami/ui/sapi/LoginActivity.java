@@ -51,7 +51,7 @@ public class LoginActivity extends Activity {
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 Intent intent = new Intent(LoginActivity.this, SocialLoginActivity.class);
-                intent.putExtra("social_type", SocialType.getSocialType(msg.what));
+                intent.putExtra(SocialLoginActivity.EXTRA_SOCIAL_TYPE, SocialType.getSocialType(msg.what));
                 startActivityForResult(intent, REQUEST_SOCIAL_LOGIN);
             }
         });
@@ -71,15 +71,14 @@ public class LoginActivity extends Activity {
         // listener calls.
         sapiWebView.onAuthorizedResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_SOCIAL_LOGIN) {
-            // The literals 1001/1002 and the "result_code"/"result_msg" keys equal
-            // FastRegActivity's constants; -100 is used when no code was sent.
-            if (resultCode == 1001) {
+            // -100 is used when no code was sent.
+            if (resultCode == SocialLoginActivity.RESULT_AUTH_SUCCESS) {
                 authorizationListener.onSuccess();
             }
-            if (resultCode == 1002) {
+            if (resultCode == SocialLoginActivity.RESULT_AUTH_FAILURE) {
                 authorizationListener.onFailed(data.getIntExtra(
-                        "result_code", -100),
-                        data.getStringExtra("result_msg"));
+                        SocialLoginActivity.EXTRA_RESULT_CODE, -100),
+                        data.getStringExtra(SocialLoginActivity.EXTRA_RESULT_MSG));
             }
         }
         if (requestCode == REQUEST_FAST_REG) {

@@ -113,10 +113,10 @@ public class MyCenterFragment extends BaseFragment implements View.OnClickListen
 		mycouponlayout.setOnClickListener(this);
 		DisplayMetrics displayMetrics = new DisplayMetrics();
 		getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-		int mScreenWidth = displayMetrics.widthPixels;
+		int screenWidth = displayMetrics.widthPixels;
 		// The header is 16:9 of screen width. Example: 1080 px wide gives 1080 / 16 * 9 = 607 px
 		// high.
-		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(mScreenWidth, (int) (mScreenWidth / 16.0f * 9));
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(screenWidth, (int) (screenWidth / 16.0f * 9));
 		ptzlayout.setHeaderLayoutParams(layoutParams);
 		// When logged in, the header is filled by the async user-info call; otherwise it shows the
 		// default photo and the login button.
@@ -300,7 +300,6 @@ public class MyCenterFragment extends BaseFragment implements View.OnClickListen
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		LogHelper.i(this, "onActivityResult:" + requestCode + " " + resultCode + " ");
-		getActivity();
 		// Cancelled logins are dropped: the pending action is lost and super is not called.
 		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {

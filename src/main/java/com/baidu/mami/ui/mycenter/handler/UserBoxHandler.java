@@ -18,7 +18,7 @@ public class UserBoxHandler {
     }
 
     /**
-     * Sends a GET to the "getUserbox" URL with no parameters. UserBoxParser parses the reply, and
+     * Sends the "getUserbox" request with no parameters beyond the common ones. UserBoxParser parses the reply, and
      * this class's name is passed as the last argument.
      */
     public void requestUserBox() {

@@ -12,11 +12,11 @@ import org.json.JSONObject;
 public class UserBoxParser extends JsonParser<UserVipInfoEntity> {
 
     @Override
-    protected UserVipInfoEntity parserResult(String checktResult)
+    protected UserVipInfoEntity parserResult(String resultJson)
             throws Exception {
         // Throws if the body is not JSON or lacks a "vipInfo" object. The exception goes to the
         // caller, as the method declares.
-        JSONObject jsBody = new JSONObject(checktResult);
+        JSONObject jsBody = new JSONObject(resultJson);
         JSONObject jsBodyInside = jsBody.getJSONObject("vipInfo");
         // parseEntity takes a string, so the inner object is serialised again.
         return FastJson.parseEntity(jsBodyInside.toString(),
