@@ -1347,8 +1347,8 @@ public class ShopServer {
     // ---------------------------------------------------------------- upload, files and pages
 
     private byte[] upload(Req r) {
-        String user = bdussUsers.get(r.p("bduss"));
-        User u = user == null ? null : users.get(user);
+        String userId = bdussUsers.get(r.p("bduss"));
+        User u = userId == null ? null : users.get(userId);
         String side = r.p("side"), name = r.p("file").toLowerCase();
         byte[] data = r.files.get("file");
         String msg = u == null || !u.token.equals(r.p("key")) ? "身份验证失败，请重新进入订单页"

@@ -46,9 +46,9 @@ import java.util.Map;
 import java.util.zip.GZIPOutputStream;
 
 /**
- * The shared network, list and adapter classes the jobs rest on: the error envelope and the signed-out
- * form (every job), the ID-photo upload and its failures (J25), a list's failed first page (J7, J11),
- * a short last row of products (J7) and the page states' delays (J19, J31, J34).
+ * The shared network, list and adapter classes the screens rest on: the error envelope and the
+ * signed-out form (every request), the ID-photo upload and its failures, a list's failed first page,
+ * a short last row of products and the page states' delays.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SharedClassesTest {
@@ -134,7 +134,7 @@ public class SharedClassesTest {
         assertFalse(form.get("deviceid").isEmpty());
     }
 
-    /** J25's upload (doPostFile, StatusJsonParser): fields and file go as multipart; status 1 hands its data on. */
+    /** The ID-photo upload (doPostFile, StatusJsonParser): fields and file go as multipart; status 1 hands its data on. */
     @Test
     public void uploadSendsMultipartAndStatusOneSucceeds() throws Exception {
         String url = serve(200, "{\"status\":1,\"msg\":\"\",\"data\":\"/idcard/1.jpg\"}");
@@ -159,7 +159,7 @@ public class SharedClassesTest {
         assertArrayEquals(bytes, file.getBytes(ISO_8859_1));
     }
 
-    /** J25's upload failures: a status other than 1 and an HTTP error both reach onFailed with the request code. */
+    /** The ID-photo upload's failures: a status other than 1 and an HTTP error both reach onFailed with the request code. */
     @Test
     public void uploadWithStatusNotOneOrHttpErrorFails() throws Exception {
         for (String[] reply : new String[][] {{"200", "{\"status\":0,\"msg\":\"图片太大\",\"data\":\"/x.jpg\"}"},
@@ -172,7 +172,7 @@ public class SharedClassesTest {
         }
     }
 
-    /** J7 / J11 lists (NetRefreshListView): a failed first page shows the retry panel; tapping it loads again. */
+    /** The product and category lists (NetRefreshListView): a failed first page shows the retry panel; tapping it loads again. */
     @Test
     public void failedFirstPageShowsRetryPanelWhoseTapLoadsAgain() {
         Intent intent = new Intent(app(), ProductListActivity.class).putExtra("promotionid", "999");
@@ -189,7 +189,7 @@ public class SharedClassesTest {
         assertEquals(View.VISIBLE, retry.getVisibility());
     }
 
-    /** J7's product rows (ProductListAdapter): two products a row, an odd count leaves the last right half empty. */
+    /** A promotion's product rows (ProductListAdapter): two products a row, an odd count leaves the last right half empty. */
     @Test
     public void oddProductCountLeavesLastRowsRightHalfEmpty() {
         ProductListAdapter adapter = new ProductListAdapter(app());

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs J35-J41: my center, sign-in screens, wallet, feedback, about, check update. */
+/** My center, sign-in screens, wallet, feedback, about, check update. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
@@ -99,7 +99,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j35MyCenterShowsUserAndSignsOut() {
+    public void myCenterShowsUserAndSignsOut() {
         assertEquals(View.VISIBLE, main.findViewById(R.id.tvlogin).getVisibility());
         signInFrom(R.id.tvlogin, "mum");
         TestApp.waitFor(() -> main.findViewById(R.id.tvname).getVisibility() == View.VISIBLE);
@@ -112,7 +112,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j36SocialLoginFastRegAndForgottenPassword() {
+    public void socialLoginFastRegAndForgottenPassword() {
         click(main, R.id.tvlogin);
         LoginActivity login = next(main, LoginActivity.class);
 
@@ -146,7 +146,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j37AuthWidgetAndSignInWithUserName() {
+    public void authWidgetAndSignInWithUserName() {
         Intent byName = new Intent(main, LoginWithUsernameActivity.class)
                 .putExtra(LoginWithUsernameActivity.EXTRA_USERNAME, "mum");
         LoginWithUsernameActivity named = Robolectric.buildActivity(LoginWithUsernameActivity.class, byName)
@@ -171,7 +171,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j38WalletAsksSignInThenOpens() {
+    public void walletAsksSignInThenOpens() {
         signInFrom(R.id.mywalletlayout, "mum");
         assertTrue(SapiManager.isLogin());
         assertNull(LoginActivity.listner);
@@ -179,7 +179,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j39Feedback() {
+    public void feedbackDialogSubmitsAndThanks() {
         click(main, R.id.myadvicelayout);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -191,7 +191,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j40AboutShowsVersionThenChannelAndDeviceId() {
+    public void aboutShowsVersionThenChannelAndDeviceId() {
         click(main, R.id.aboutlayout);
         AboutActivity about = next(main, AboutActivity.class);
         TextView version = (TextView) about.findViewById(R.id.tvversion);
@@ -206,7 +206,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j41CheckUpdateFromMyCenter() {
+    public void checkUpdateFromMyCenter() {
         click(main, R.id.checkupdatelayout);
         TestApp.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         Dialog prompt = ShadowDialog.getLatestDialog();
@@ -233,7 +233,7 @@ public class AccountJobsTest {
     }
 
     /**
-     * J41: "update" tapped again on a second prompt while the first download is under way (its
+     * "Update" tapped again on a second prompt while the first download is under way (its
      * first progress shown) starts no second download of the same file.
      */
     @Test

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs J31–J33: address list and default, add / edit / delete with checks, area select. */
+/** Address list and default, add / edit / delete with checks, area select. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class AddressJobsTest {
@@ -77,7 +77,7 @@ public class AddressJobsTest {
     }
 
     @Test
-    public void j31AddressListAndDefault() {
+    public void addressListAndDefault() {
         TestApp.signIn("address31");
         addAddress("王小丫", "13800001111", "中关村大街1号", "北京市", "北京市", "海淀区", "中关村");
         addAddress("李四", "13900002222", "文三路90号", "浙江省", "杭州市", "西湖区", "文三路");
@@ -104,7 +104,7 @@ public class AddressJobsTest {
     }
 
     @Test
-    public void j32AddEditDeleteWithFieldChecks() {
+    public void addEditDeleteWithFieldChecks() {
         TestApp.signIn("address32");
         AddressListActivity list = addressList();
         ListView lv = rows(list, 0);
@@ -152,7 +152,7 @@ public class AddressJobsTest {
     }
 
     @Test
-    public void j33AreaSelectWalksProvinceCityCountyArea() {
+    public void areaSelectWalksProvinceCityCountyArea() {
         AddAddressActivity add = Robolectric.buildActivity(AddAddressActivity.class).setup().get();
         add.findViewById(R.id.citylayout).performClick();
         AreaActivity hainan = open(AreaActivity.class, shadowOf(add).getNextStartedActivityForResult().intent);

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs J19–J23: the cart tab, ticking items, quantities, deleting and checking out a group; the signed-out cart's merging. */
+/** The cart tab, ticking items, quantities, deleting and checking out a group; the signed-out cart's merging. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class CartJobsTest {
@@ -127,7 +127,7 @@ public class CartJobsTest {
     }
 
     @Test
-    public void j19CartSignedOutThenGroupsAndInvalids() {
+    public void cartSignedOutThenGroupsAndInvalids() {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         a.findViewById(R.id.rbthree).performClick();
         TestApp.waitFor(() -> a.findViewById(R.id.unloginlayout) != null);
@@ -153,7 +153,7 @@ public class CartJobsTest {
     }
 
     @Test
-    public void j20TickingItemsUpdatesTotals() {
+    public void tickingItemsUpdatesTotals() {
         cartThenSignIn("cart20", new String[] {"11", "1", "1:SINGLE:1", "3:SINGLE:1"});
         ListView lv = cartTab();
         row(lv, "婴儿营养米粉 400g").findViewById(R.id.cbsingle).performClick();
@@ -169,7 +169,7 @@ public class CartJobsTest {
     }
 
     @Test
-    public void j21ChangingQuantityReachesTheDeduction() {
+    public void changingQuantityReachesTheDeduction() {
         cartThenSignIn("cart21", new String[] {"11", "1", "1:SINGLE:1", "3:SINGLE:1"});
         ListView lv = cartTab();
         row(lv, "婴儿配方奶粉1段 900g").findViewById(R.id.ivadd).performClick();
@@ -183,9 +183,9 @@ public class CartJobsTest {
         assertEquals("1", text(row(lv, "婴儿配方奶粉1段 900g"), R.id.tvnum));
     }
 
-    /** J21 rule: a quantity above the shop's limit is refused with the shop's code, and the old one stays. */
+    /** A quantity above the shop's limit is refused with the shop's code, and the old one stays. */
     @Test
-    public void j21QuantityAboveTheLimitIsRefusedAndKept() {
+    public void quantityAboveTheLimitIsRefusedAndKept() {
         cartThenSignIn("cart21b", new String[] {"22", "2", "10:SINGLE:3"});
         ListView lv = cartTab();
         row(lv, "孕妇天然护肤套装").findViewById(R.id.ivadd).performClick();
@@ -194,7 +194,7 @@ public class CartJobsTest {
     }
 
     /**
-     * J14 / J19 rule (CartDb): in the signed-out cart the same product and size adds up, another size is
+     * CartDb: in the signed-out cart the same product and size adds up, another size is
      * its own line, and each storeroom of a provider is its own group; the cart is cleared only once the
      * shop took it.
      */
@@ -229,7 +229,7 @@ public class CartJobsTest {
     }
 
     @Test
-    public void j22DeletingItemsInEditMode() {
+    public void deletingItemsInEditMode() {
         cartThenSignIn("cart22", new String[] {"11", "1", "1:SINGLE:1", "3:SINGLE:1"});
         ListView lv = cartTab();
         View item = row(lv, "婴儿配方奶粉1段 900g");
@@ -242,9 +242,9 @@ public class CartJobsTest {
         assertNull(find(lv, "婴儿配方奶粉1段 900g"));
     }
 
-    /** J22: two deletes confirmed in one group before the shop answers the first each take their own item. */
+    /** Two deletes confirmed in one group before the shop answers the first each take their own item. */
     @Test
-    public void j22TwoDeletesBeforeTheFirstReplyTakeTheirOwnItems() {
+    public void twoDeletesBeforeTheFirstReplyTakeTheirOwnItems() {
         cartThenSignIn("cart22b", new String[] {"11", "1", "1:SINGLE:1", "3:SINGLE:1", "12:SINGLE:1"});
         ListView lv = cartTab();
         lv.getChildAt(0).findViewById(R.id.tvedit).performClick();
@@ -260,7 +260,7 @@ public class CartJobsTest {
     }
 
     @Test
-    public void j23CheckingOutAGroupAndItsDivisionNotice() {
+    public void checkingOutAGroupAndItsDivisionNotice() {
         cartThenSignIn("cart23", new String[] {"11", "1", "3:SINGLE:2"}, new String[] {"21", "2", "11:SINGLE:2"});
         ListView lv = cartTab();
         pay(lv, "双边电动吸奶器").findViewById(R.id.paybtnlayout).performClick();

@@ -32,7 +32,7 @@ import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs J10–J12: the category tab, a category's product list with its sorts, and the filter. */
+/** The category tab, a category's product list with its sorts, and the filter. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryJobsTest {
 
@@ -68,7 +68,7 @@ public class CategoryJobsTest {
     }
 
     @Test
-    public void j10CategoryMapAndSubGrid() {
+    public void categoryMapAndSubGrid() {
         MainActivity a = categoryTab();
         ListView lv = a.findViewById(R.id.lvcate);
         GridView gv = a.findViewById(R.id.gvcate);
@@ -85,7 +85,7 @@ public class CategoryJobsTest {
     }
 
     @Test
-    public void j11CategoryListSortsByHotAndPrice() {
+    public void categoryListSortsByHotAndPrice() {
         CategoryListActivity cl = firstCategoryList();
         assertEquals("2,1", String.join(",", ids(cl)));
         ListView rows = listOf(cl.findViewById(R.id.netlistview));
@@ -104,7 +104,7 @@ public class CategoryJobsTest {
     }
 
     @Test
-    public void j12FilterPopupChoosesAndClears() {
+    public void filterPopupChoosesAndClears() {
         CategoryListActivity cl = firstCategoryList();
         cl.findViewById(R.id.filterlayout).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -126,16 +126,15 @@ public class CategoryJobsTest {
         waitIds(cl, "2,1");
     }
 
-    /** J12: a filter load that failed on the network is asked for again when the popup opens again. */
+    /** A filter load that failed on the network is asked for again when the popup opens again. */
     @Test
-    public void j12FilterLoadsAgainAfterAFailedLoad() throws Exception {
+    public void filterLoadsAgainAfterAFailedLoad() throws Exception {
         CategoryListActivity cl = firstCategoryList();
         View filter;
         try (Socket stall = HomeJobsTest.stallShop()) {
             cl.findViewById(R.id.filterlayout).performClick();
             filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-            View f = filter;
-            TestApp.waitFor(() -> CartJobsTest.find(f, "网络不给力，点击屏幕重试") != null);
+            TestApp.waitFor(() -> CartJobsTest.find(filter, "网络不给力，点击屏幕重试") != null);
             filter.findViewById(R.id.backlayout).performClick();
         }
         cl.findViewById(R.id.filterlayout).performClick();

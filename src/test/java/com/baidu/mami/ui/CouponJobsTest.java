@@ -18,13 +18,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job J34: my coupons, valid ones first, then the expired ones under their label, then the notice. */
+/** My coupons, valid ones first, then the expired ones under their label, then the notice. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class CouponJobsTest {
 
     @Test
-    public void j34CouponsFromMyCenter() {
+    public void couponsFromMyCenter() {
         TestApp.signIn("coupon34");
         MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
         m.findViewById(R.id.rbfour).performClick();

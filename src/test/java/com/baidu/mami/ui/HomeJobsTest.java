@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-/** Jobs J5–J9: the flash sale home tab (with its paging to the last page), its banner, promotions, VIP tiles and the search. */
+/** The flash sale home tab (with its paging to the last page), its banner, promotions, VIP tiles and the search. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 
@@ -97,7 +97,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void j5FlashSaleHomeShowsBannerVipPromotionsAndPages() {
+    public void flashSaleHomeShowsBannerVipPromotionsAndPages() {
         String pageSize = Configuration.PAGE_SIZE;
         Configuration.PAGE_SIZE = "3";
         try {
@@ -131,7 +131,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void j6EveryBannerSlotOpensItsPage() {
+    public void everyBannerSlotOpensItsPage() {
         MainActivity a = home();
         ViewGroup pager = (ViewGroup) ((ViewGroup) a.findViewById(R.id.fsbanner)).getChildAt(0);
         assertTrue(pager.getChildCount() >= 3);
@@ -145,7 +145,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void j7PromotionOpensItsProductList() {
+    public void promotionOpensItsProductList() {
         MainActivity a = home();
         ListView lv = listOf(a.findViewById(R.id.netlistview));
         shadowOf(lv).performItemClick(lv.getHeaderViewsCount() + 1);
@@ -165,7 +165,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void j8VipTileOpensCategoryList() {
+    public void vipTileOpensCategoryList() {
         MainActivity a = home();
         a.findViewById(R.id.rivviptwo).performClick();
         CategoryListActivity cl = open(CategoryListActivity.class, nextStarted());
@@ -178,7 +178,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void j9SearchFindsProductsAndShowsEmptyResult() {
+    public void searchFindsProductsAndShowsEmptyResult() {
         MainActivity a = home();
         a.findViewById(R.id.searchlayout).performClick();
         SearchListActivity s = open(SearchListActivity.class, nextStarted());
@@ -215,7 +215,7 @@ public class HomeJobsTest {
         return stall;
     }
 
-    /** J5: the home banner moves on by one picture every 2 s, from the first tick on, and after a drag. */
+    /** The home banner moves on by one picture every 2 s, from the first tick on, and after a drag. */
     @Test
     public void homeBannerAdvancesOnEveryTick() {
         MainActivity a = HomeJobsTest.home();
@@ -234,7 +234,7 @@ public class HomeJobsTest {
     }
 
     /**
-     * J5 paging: a "more" page that fails on the network (the shop is stalled past the 3 s
+     * Home list paging: a "more" page that fails on the network (the shop is stalled past the 3 s
      * timeout) does not stop the list: the next stop at the bottom asks for that page again.
      */
     @Test

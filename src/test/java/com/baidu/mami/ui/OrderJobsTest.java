@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-/** Jobs J24–J30: create order, ID photos, pay, pay result, order list, order detail, delivery trace. */
+/** Create order, ID photos, pay, pay result, order list, order detail, delivery trace. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class OrderJobsTest {
@@ -93,7 +93,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void j24CreateOrderFromCartWithRealNameBlock() {
+    public void createOrderFromCartWithRealNameBlock() {
         CartJobsTest.cartThenSignIn("order24", new String[] {"21", "2", "2:SINGLE:1"});
         AddressJobsTest.addAddress("李四", "13900002222", "文三路90号", "浙江省", "杭州市", "西湖区", "文三路");
         CreateOrderActivity c = orderFromCart("幼儿配方奶粉2段 800g");
@@ -126,9 +126,9 @@ public class OrderJobsTest {
         assertEquals("218.0", ((PayResultInfoEntity) pay.getSerializableExtra("result")).getTotalAmount());
     }
 
-    /** J24 rule: an order the shop refuses shows the shop's message and the order screen stays. */
+    /** An order the shop refuses shows the shop's message and the order screen stays. */
     @Test
-    public void j24OrderTheShopRefusesShowsItsMessageAndStays() {
+    public void orderTheShopRefusesShowsItsMessageAndStays() {
         CartJobsTest.cartThenSignIn("order24b", new String[] {"21", "2", "2:SINGLE:1"});
         AddressJobsTest.addAddress("赵六", "13600004444", "玉林路1号", "四川省", "成都市", "武侯区", "玉林");
         CreateOrderActivity c = orderFromCart("幼儿配方奶粉2段 800g");
@@ -181,7 +181,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void j25IdPhotosUploadedForADirectMailProduct() throws Exception {
+    public void idPhotosUploadedForADirectMailProduct() throws Exception {
         Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
         TestApp.signIn("order25");
         AddressJobsTest.addAddress("李四", "13900002222", "文三路90号", "浙江省", "杭州市", "西湖区", "文三路");
@@ -226,7 +226,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void j26PayThroughBothChannelsAnswersUnpaid() {
+    public void payThroughBothChannelsAnswersUnpaid() {
         Intent payIntent = submitOrder("pay26");
         for (String channel : new String[] {"BAIDU-BAIFUBAO-WISE", "ALIPAY-WISE"}) {
             PayOrderResultActivity r = payBy(payIntent, channel);
@@ -237,7 +237,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void j27PayResultToDetailAndHome() {
+    public void payResultToDetailAndHome() {
         Intent payIntent = submitOrder("result27");
         PayOrderResultActivity r = payBy(payIntent, "BAIDU-BAIFUBAO-WISE");
         r.findViewById(R.id.tvdetail).performClick();
@@ -259,7 +259,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void j28OrderListTabsPagingCancelAndRefund() {
+    public void orderListTabsPagingCancelAndRefund() {
         String pageSize = Configuration.PAGE_SIZE;
         Configuration.PAGE_SIZE = "2";
         try {
@@ -293,7 +293,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void j29OrderDetailPayCancelRefundAndTrace() {
+    public void orderDetailPayCancelRefundAndTrace() {
         Intent payIntent = submitOrder("detail29");
         OrderListActivity a = orderList();
         ListView all = tab(a, 0);
@@ -326,7 +326,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void j30DeliveryTraceFromTheList() throws Exception {
+    public void deliveryTraceFromTheList() throws Exception {
         TestApp.signIn("trace30");
         ListView road = tab(orderList(), 3);
         row(road, "配送中").findViewById(R.id.tvdelivery).performClick();

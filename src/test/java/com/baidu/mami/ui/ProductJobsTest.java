@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs J13–J18: product detail, cart, buy now, delivery area, big pictures and share. */
+/** Product detail, cart, buy now, delivery area, big pictures and share. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductJobsTest {
 
@@ -64,9 +64,9 @@ public class ProductJobsTest {
         throw new AssertionError("no size " + title);
     }
 
-    /** The product J7's promotion list opens (its tap is in HomeJobsTest.j7): info, sizes and stock, details. */
+    /** The product the promotion list opens (its tap is in HomeJobsTest.promotionOpensItsProductList): info, sizes and stock, details. */
     @Test
-    public void j13ProductDetailShowsInfoSizesAndStock() {
+    public void productDetailShowsInfoSizesAndStock() {
         ProductDetailActivity d = detail("5");
         assertEquals("花王 花王妙而舒纸尿裤 日本直邮", text(d, R.id.tvtitle));
         assertEquals("109", text(d, R.id.tvprice));
@@ -87,9 +87,9 @@ public class ProductJobsTest {
         assertEquals("S/M/L", text(d, R.id.tvvalue));
     }
 
-    /** J13 rule: a product the shop cannot give shows the retry view, whose tap asks again; buying it does nothing. */
+    /** A product the shop cannot give shows the retry view, whose tap asks again; buying it does nothing. */
     @Test
-    public void j13ProductTheShopCannotGiveShowsRetry() {
+    public void productTheShopCannotGiveShowsRetry() {
         ProductDetailActivity d = detail("999");
         View retry = d.findViewById(R.id.nowifi);
         TestApp.waitFor(() -> retry.getVisibility() == View.VISIBLE);
@@ -102,7 +102,7 @@ public class ProductJobsTest {
     }
 
     @Test
-    public void j14AddToCartSignedOutThenSignedIn() {
+    public void addToCartSignedOutThenSignedIn() {
         ProductDetailActivity d = detail("5");
         d.findViewById(R.id.addbuycarlayout).performClick();
         assertEquals("请选择商品！", ShadowToast.getTextOfLatestToast());
@@ -121,7 +121,7 @@ public class ProductJobsTest {
     }
 
     @Test
-    public void j15BuyNowSignsInFirst() {
+    public void buyNowSignsInFirst() {
         ProductDetailActivity d = detail("1");
         d.findViewById(R.id.tobuylayout).performClick();
         Intent login = nextStarted();
@@ -152,7 +152,7 @@ public class ProductJobsTest {
     }
 
     @Test
-    public void j16DeliveryCheckAfterAreaChoice() {
+    public void deliveryCheckAfterAreaChoice() {
         ProductDetailActivity d = detail("2");
         assertEquals(View.VISIBLE, d.findViewById(R.id.arealayout).getVisibility());
         // A second tap while the cities are on their way is no city.
@@ -184,7 +184,7 @@ public class ProductJobsTest {
     }
 
     @Test
-    public void j17EveryBannerSlotOpensBigImageOfItsPicture() {
+    public void everyBannerSlotOpensBigImageOfItsPicture() {
         ProductDetailActivity d = detail("1");
         ViewGroup pager = (ViewGroup) ((ViewGroup) d.findViewById(R.id.bannerview)).getChildAt(0);
         assertTrue(pager.getChildCount() >= 3);
@@ -204,7 +204,7 @@ public class ProductJobsTest {
     }
 
     @Test
-    public void j18ShareShowsChooserAndToast() {
+    public void shareShowsChooserAndToast() {
         ProductDetailActivity d = detail("1");
         d.findViewById(R.id.righttwolayout).performClick();
         Intent chooser = nextStarted();
@@ -216,9 +216,9 @@ public class ProductJobsTest {
         assertNull(nextStarted());
     }
 
-    /** J18 rule: a share that fails shows its notice, each time on the screen the share came from. */
+    /** A share that fails shows its notice, each time on the screen the share came from. */
     @Test
-    public void j18FailedShareShowsNoticeOnItsOwnScreen() {
+    public void failedShareShowsNoticeOnItsOwnScreen() {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // no share panel to start
         try {
             ProductDetailActivity first = detail("1");

@@ -49,7 +49,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
-/** Jobs J1-J4 and J42: start, tabs, push, update on start, event counting. */
+/** Start, tabs, push, update on start, event counting. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellJobsTest {
 
@@ -70,7 +70,7 @@ public class ShellJobsTest {
     }
 
     @Test
-    public void j1StartShowsHomeTabWithData() {
+    public void startShowsHomeTabWithData() {
         MainActivity a = start();
         TestApp.waitFor(() -> TestApp.listLoaded(a.findViewById(R.id.content)));
         assertTrue(((RadioButton) a.findViewById(R.id.rbone)).isChecked());
@@ -78,7 +78,7 @@ public class ShellJobsTest {
     }
 
     @Test
-    public void j2TabsSwitchFragments() {
+    public void tabsSwitchFragments() {
         MainActivity a = start();
         click(a, R.id.rbtwo);
         assertTrue(shown(a) instanceof CategoryFragment);
@@ -92,7 +92,7 @@ public class ShellJobsTest {
     }
 
     @Test
-    public void j3PushMessageOpensWebActivity() {
+    public void pushMessageOpensWebActivity() {
         MainActivity a = start();
         Application app = RuntimeEnvironment.getApplication();
         String url = System.getProperty("mami.domain") + "/h5/promotion?id=501";
@@ -121,7 +121,7 @@ public class ShellJobsTest {
     }
 
     @Test
-    public void j4UpdatePromptOnStartDownloadsWithNotification() {
+    public void updatePromptOnStartDownloadsWithNotification() {
         Application app = RuntimeEnvironment.getApplication();
         SPHelper.getInstance().commitLong("BOOLEAN_CANCLE_UPDATE_TIME", 0);
         onWifi();
@@ -176,9 +176,9 @@ public class ShellJobsTest {
         }
     }
 
-    /** J4 rule (MainActivity): an "ignore" less than 7 days old keeps the start's update prompt away; an older one does not. */
+    /** MainActivity: an "ignore" less than 7 days old keeps the start's update prompt away; an older one does not. */
     @Test
-    public void j4IgnoredUpdateStaysQuietForSevenDays() {
+    public void ignoredUpdateStaysQuietForSevenDays() {
         onWifi();
         long day = 24L * 3600 * 1000;
         SPHelper.getInstance().commitLong("BOOLEAN_CANCLE_UPDATE_TIME", System.currentTimeMillis() - 6 * day);
@@ -190,9 +190,9 @@ public class ShellJobsTest {
         assertEquals("有新版本，是否更新？", text(ShadowDialog.getLatestDialog(), R.id.tvmsg));
     }
 
-    /** J4: the start notice of an app at the notice's version, shown on the first start only. */
+    /** The start notice of an app at the notice's version, shown on the first start only. */
     @Test
-    public void j4StartNoticeShownOnce() {
+    public void startNoticeShownOnce() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0.6";
         startAnswered();
@@ -202,7 +202,7 @@ public class ShellJobsTest {
     }
 
     @Test
-    public void j42EventsReachStatsStandIn() {
+    public void eventsReachStatsStandIn() {
         MainActivity a = start();
         int before = StatService.getRecords().size();
         click(a, R.id.rbtwo);

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J36 / J38 rule: LoginActivity's failure path, as the wallet (the one caller with a listener) meets it. */
+/** LoginActivity's failure path, as the wallet (the one caller with a listener) meets it. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 
