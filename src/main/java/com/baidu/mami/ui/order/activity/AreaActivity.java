@@ -164,8 +164,8 @@ public class AreaActivity extends BaseActivity implements View.OnClickListener,
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Taps are ignored while a request is in flight, so a row from the old list can't be read
         // against new data.
-        boolean loadsuccess = loading.getVisibility() != View.VISIBLE;
-        if (!loadsuccess) {
+        boolean idle = loading.getVisibility() != View.VISIBLE;
+        if (!idle) {
             return;
         }
         switch (currType) {
@@ -186,14 +186,14 @@ public class AreaActivity extends BaseActivity implements View.OnClickListener,
                     // Works because citystrs was built from mCitys in the same order, so list
                     // position equals index.
                     CityEntity cityEntity = mCitys.get(position);
-                    List<CountyEntity> cEs = cityEntity.getList();
-                    List<String> cesStr = new ArrayList<String>();
-                    for (CountyEntity e : cEs)
-                        cesStr.add(e.getCounty());
+                    List<CountyEntity> counties = cityEntity.getList();
+                    List<String> countyNames = new ArrayList<String>();
+                    for (CountyEntity e : counties)
+                        countyNames.add(e.getCounty());
                     // The list's tag holds the entities behind the rows now shown. The next level
                     // reads its row from it by position.
-                    listview.setTag(cEs);
-                    mAdapter.setList(cesStr);
+                    listview.setTag(counties);
+                    mAdapter.setList(countyNames);
                     mAdapter.notifyDataSetChanged();
 
                     mAreaSelect.setCity(cityEntity.getCity());
@@ -218,16 +218,15 @@ public class AreaActivity extends BaseActivity implements View.OnClickListener,
             case area:
                 // Reset before finish so the next pick starts again at province.
                 currType = CurrType.province;
-                List<String> as = (List<String>) listview.getTag();
-                if (as != null) {
-                    String area = as.get(position);
+                List<String> areas = (List<String>) listview.getTag();
+                if (areas != null) {
+                    String area = areas.get(position);
                     mAreaSelect.setArea(area);
                     tvcity.setText(mAreaSelect.getAddress());
 
                     Intent data = new Intent();
                     data.putExtra("area", mAreaSelect);
-                    // -1 equals Activity.RESULT_OK.
-                    setResult(-1, data);
+                    setResult(RESULT_OK, data);
                     finish();
                 }
                 break;

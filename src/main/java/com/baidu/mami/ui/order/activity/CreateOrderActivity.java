@@ -291,8 +291,8 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
      */
     private void requestOrderInfo() {
 
-        // Only the loading view shows until the request succeeds or fails; each result path sets
-        // the four views again.
+        // Only the loading view shows until the request succeeds or fails; the result paths set
+        // the four views again, except the 1413 error, which closes the page.
         listview.setVisibility(View.GONE);
         bottomlayout.setVisibility(View.GONE);
         loading.setVisibility(View.VISIBLE);
@@ -451,8 +451,8 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
                     }
 
                     List<String> sources = new ArrayList();
-                    for (CartCommodityEntity bcce : cart.getCommodities()) {
-                        sources.add(bcce.getSource());
+                    for (CartCommodityEntity commodity : cart.getCommodities()) {
+                        sources.add(commodity.getSource());
                     }
 
                     // Source "4" takes precedence over "3". Any "4" item asks for name, ID number
@@ -516,13 +516,10 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    /**
-     * The value passed as "country" is stored under the county key.
-     */
-    private void saveAddress(String province, String city, String country) {
+    private void saveAddress(String province, String city, String county) {
         SPHelper.getInstance().commitString("STRING_DELIVER_PROVINCE", province);
         SPHelper.getInstance().commitString("STRING_DELIVER_CITY", city);
-        SPHelper.getInstance().commitString("STRING_DELIVER_COUNTY", country);
+        SPHelper.getInstance().commitString("STRING_DELIVER_COUNTY", county);
     }
 
     @Override
@@ -738,7 +735,7 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * This builds, e.g., [{"id":"12","amount":2,"item_size":"M"}] from the commodities. If
+     * This builds, e.g., [{"id":12,"amount":2,"item_size":"M"}] from the commodities. If
      * building throws, it returns "" and the request still goes out.
      */
     private String createCommodityJson(List<CartCommodityEntity> ces) {

@@ -72,8 +72,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		// Kept ahead of super.onCreate: the @ViewId fields read in fillStaticUI are never assigned
-		// in this class, so they rely on the layout already being set.
+		// setContentView injects the @ViewId fields and then calls fillStaticUI.
 		setContentView(R.layout.order_detail_layout);
 		super.onCreate(savedInstanceState);
 	}
@@ -180,11 +179,10 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 						// With no provider the phone is the empty string and the dialog still
 						// opens.
 						String phone=entity.getProvider()==null?"":entity.getProvider().getService_phone();
-						final String ph=phone;
 						new ConfirmDialog(OrderDetailActivity.this, "提示", "申请退货退款"+"，可拨打客户电话"+phone, new ConfirmListener() {
 							@Override
 							public void onOk() {
-								SystemHelper.makeCall(OrderDetailActivity.this, ph);
+								SystemHelper.makeCall(OrderDetailActivity.this, phone);
 							}
 							
 							@Override
@@ -360,11 +358,10 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 				// entity is set here, since the refund button only gets its listener after the
 				// order info has loaded.
 				String phone=entity.getProvider()==null?"":entity.getProvider().getService_phone();
-				final String ph=phone;
 				new ConfirmDialog(OrderDetailActivity.this, "提示", "申请退货退款"+"，可拨打客户电话"+phone, new ConfirmListener() {
 					@Override
 					public void onOk() {
-						SystemHelper.makeCall(OrderDetailActivity.this, ph);
+						SystemHelper.makeCall(OrderDetailActivity.this, phone);
 					}		
 					@Override
 					public void onCancle() {
@@ -386,11 +383,10 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 			// entity is read without a check. This is reachable only through the span, which is
 			// created after the order info has loaded.
 			String phone=entity.getProvider()==null?"":entity.getProvider().getService_phone();
-			final String ph=phone;
 			new ConfirmDialog(OrderDetailActivity.this, "提示", "申请退货退款"+"，可拨打客户电话:"+phone, new ConfirmListener() {
 				@Override
 				public void onOk() {
-					SystemHelper.makeCall(OrderDetailActivity.this, ph);
+					SystemHelper.makeCall(OrderDetailActivity.this, phone);
 				}		
 				@Override
 				public void onCancle() {

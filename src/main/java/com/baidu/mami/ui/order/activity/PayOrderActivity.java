@@ -218,11 +218,11 @@ public class PayOrderActivity extends BaseActivity {
 		LogHelper.i(this, "callPaySDK：" + payinfo);
 		try {
 			JSONObject jo = new JSONObject(payinfo);
-			String china = jo.getString("channel");
+			String channel = jo.getString("channel");
 			String params = jo.getString("params");
 			boolean isBaifubao = false;
-			if ("BAIDU-BAIFUBAO-WISE".equals(china)
-					|| "BAIDU-BAIFUBAO-WISE-CARD".equals(china)) {
+			if ("BAIDU-BAIFUBAO-WISE".equals(channel)
+					|| "BAIDU-BAIFUBAO-WISE-CARD".equals(channel)) {
 				isBaifubao = true;
 			}
 			PayResultListener lis = new PayResultListener() {
@@ -236,7 +236,7 @@ public class PayOrderActivity extends BaseActivity {
 							PayOrderResultActivity.class);
 					intent.putExtra("result", result);
 					startActivity(intent);
-					setResult(-1);
+					setResult(RESULT_OK);
 					finish();
 				}
 			};
@@ -297,7 +297,7 @@ public class PayOrderActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		try {
-			if (mywebview != null && Build.VERSION.SDK_INT > 10) {
+			if (mywebview != null && Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 				mywebview.onResume();
 			}
 		} catch (Exception e) {
@@ -310,7 +310,7 @@ public class PayOrderActivity extends BaseActivity {
 		super.onStop();
 		try {
 			if (mywebview != null) {
-				if (Build.VERSION.SDK_INT > 10) {
+				if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 					mywebview.onPause();
 				}
 				webChromeClient.onHideCustomView();

@@ -105,8 +105,7 @@ public class AddressAdapter extends BaseListAdapter<AddressEntity> {
      * as the request tag.
      */
     private void setDefault(String id) {
-        String name = "setDefaultAddress";
-        String url = Configuration.getUrl(name);
+        String url = Configuration.getUrl("setDefaultAddress");
         Params ps = ParamBuilder.ks("passport_id", "id").vs(SystemHelper.getPassPortId(), id);
         mHttpRequest.doGetRequest(0, url, ps, NoResultParser.class, this.toString());
     }

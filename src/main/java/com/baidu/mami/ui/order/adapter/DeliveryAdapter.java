@@ -90,10 +90,10 @@ public class DeliveryAdapter extends BaseListAdapter<DeliveryEntity> {
             public void onClick(View v) {
                 // True when the content is hidden, so this click expands it. A visible list is
                 // collapsed.
-                boolean tocollapse = holderRef.deliverycontent.getVisibility() == View.GONE;
-                updateStateLayout(holderRef, tocollapse);
+                boolean toExpand = holderRef.deliverycontent.getVisibility() == View.GONE;
+                updateStateLayout(holderRef, toExpand);
                 // Saved by position so the state survives recycling and later rebinds.
-                expand.put(position, tocollapse);
+                expand.put(position, toExpand);
             }
         });
         return convertView;

@@ -50,14 +50,14 @@ public class OrderListAdapter extends BaseListAdapter<OrderEntity> {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        PromotionHolder viewHolder = null;
+        OrderHolder viewHolder = null;
 
         if (convertView == null) {
-            viewHolder = new PromotionHolder();
+            viewHolder = new OrderHolder();
             convertView = InjectView.inject(viewHolder, R.layout.order_list_item);
             convertView.setTag(viewHolder);
         } else {
-            viewHolder = (PromotionHolder) convertView.getTag();
+            viewHolder = (OrderHolder) convertView.getTag();
         }
         final OrderEntity order = getItem(position);
         // The status string is converted to an int. The pay layout appears only for 1. Statuses 2
@@ -216,9 +216,9 @@ public class OrderListAdapter extends BaseListAdapter<OrderEntity> {
                         Sa.e("clickToPay", "列表页");
                         break;
                     case R.id.tvdelivery:// 查看物流
-                        Intent intent1 = new Intent(mContext, DeliveryStateActivity.class);
-                        intent1.putExtra("orderid", order.getOrder_id());
-                        mContext.startActivity(intent1);
+                        Intent deliveryIntent = new Intent(mContext, DeliveryStateActivity.class);
+                        deliveryIntent.putExtra("orderid", order.getOrder_id());
+                        mContext.startActivity(deliveryIntent);
                         break;
                     case R.id.tvcancle:// 取消订单
                         ConfirmDialog confirmDialog = new ConfirmDialog(mContext, "提示", "确定要取消该订单吗？", new ConfirmDialog.ConfirmListener() {
@@ -274,7 +274,7 @@ public class OrderListAdapter extends BaseListAdapter<OrderEntity> {
      * On success the order is set to status "7": no actions and red status text.
      */
     private void refoundOrder(final OrderEntity order) {
-        String cancleurl = Configuration.getUrl("askrefundorder");
+        String refundUrl = Configuration.getUrl("askrefundorder");
         HttpRequest httpRequest = new HttpRequest(mContext, new HttpRequest.RequestListener() {
 
             @Override
@@ -310,11 +310,11 @@ public class OrderListAdapter extends BaseListAdapter<OrderEntity> {
                 }
             }
         });
-        httpRequest.doGetRequest(0, cancleurl, ParamBuilder.ks("order_id").vs(order.getOrder_id()),
+        httpRequest.doGetRequest(0, refundUrl, ParamBuilder.ks("order_id").vs(order.getOrder_id()),
                 NoResultParser.class, this.toString());
     }
 
-    class PromotionHolder {
+    class OrderHolder {
         @ViewId
         TextView tvordernum;
 

@@ -16,15 +16,15 @@ public class DeliveryParser extends JsonParser<PagesEntity<DeliveryEntity>> {
     protected PagesEntity<DeliveryEntity> parserResult(String resultJson) throws Exception {
         // The server sends a plain array, so paging values are filled in below.
         List<DeliveryEntity> list = FastJson.parseList(resultJson, DeliveryEntity.class);
-        PagesEntity<DeliveryEntity> pu =
+        PagesEntity<DeliveryEntity> pages =
                 new PagesEntity<DeliveryEntity>();
-        pu.setList(list);
+        pages.setList(list);
         // Everything arrives at once: one page, index 1, and the row count is the list size, e.g.
         // 4 entries give rowcount 4.
-        pu.setPagecount(1);
-        pu.setPageindex(1);
-        pu.setRowcount(list.size());
-        return pu;
+        pages.setPagecount(1);
+        pages.setPageindex(1);
+        pages.setRowcount(list.size());
+        return pages;
     }
 
 }

@@ -14,12 +14,12 @@ public class OrderListParser extends JsonParser<PagesEntity<OrderEntity>> {
     @Override
     protected PagesEntity<OrderEntity> parserResult(String resultJson) throws Exception {
         OrderListEntity e = FastJson.parseEntity(resultJson, OrderListEntity.class);
-        PagesEntity<OrderEntity> pu = new PagesEntity<OrderEntity>();
+        PagesEntity<OrderEntity> pages = new PagesEntity<OrderEntity>();
         // total_quantity becomes the row count and page_quantity the page count.
-        pu.setRowcount(e.getTotal_quantity());
-        pu.setPagecount(e.getPage_quantity());
-        pu.setList(e.getList());
-        return pu;
+        pages.setRowcount(e.getTotal_quantity());
+        pages.setPagecount(e.getPage_quantity());
+        pages.setList(e.getList());
+        return pages;
     }
 
 }
